@@ -24,7 +24,7 @@ public class WebViewWithShareActivity extends WebActivity {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        new PopShare(this).show(findViewById(R.id.parent));
+        new PopShare(this, getIntent().getStringExtra("url"), getIntent().getStringExtra("title"), "").show(findViewById(R.id.parent));
         // Opens the share popup on any menu item click.
         return false;
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.ralvavik.trump.entity.BaseMode;
 import com.ralvavik.trump.http.MyCallback;
 import com.ralvavik.trump.util.CommonUtils;
 import com.mirovan.uyizhai.R;
@@ -184,7 +185,7 @@ public class PayActivity extends BasePayActivity {
                 } else {
                     paymentCode = "h5_pay";
                 }
-                Call<Object> o;
+                Call<BaseMode<Object>> o;
                 // A balance payment also sends gold and couponId.
                 if (!isWeikuang){
                     o = ApiClient.getApiOrder().payOrder(orderId,paymentCode);

@@ -1,0 +1,4 @@
+package com.mirovan.uyizhai.event;
+
+public class RefreshTab2ForScreen {
+}

@@ -1,0 +1,4 @@
+package com.mirovan.uyizhai.model.bean;
+
+public class Users {
+}
