@@ -7,8 +7,10 @@ mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 res_args=(); pkgs=()
 for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$T/aar/$n"
-  if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$f" -d "$d"; fi
-  [ -f "$d/classes.jar" ] && unzip -qon "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/classes"; fi
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -1,0 +1,30 @@
+// Stand-in for the Tencent X5 (TBS) WebView, whose SDK is not served: the system android.webkit.WebView does the
+// work, and the X5-style WebChromeClient is adapted onto it.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class WebView extends android.webkit.WebView {
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setWebChromeClient(final WebChromeClient client) {
+        super.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                client.onProgressChanged(WebView.this, newProgress);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK's IUmengRegisterCallback (SDK not served; outside service).
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String s, String s1);
+}

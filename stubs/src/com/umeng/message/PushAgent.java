@@ -1,0 +1,64 @@
+// Stand-in for the Umeng push SDK's PushAgent, which is not served and talks to an outside push service: nothing is
+// sent anywhere. enable/disable and the sound/vibrate modes are only remembered (in SharedPreferences, as the SDK
+// does), register hands back a device token made locally. A push arrives by starting the app's UmengMessageService
+// with an Intent whose extra "body" holds the message JSON.
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class PushAgent {
+    private static PushAgent sInstance;
+    private final SharedPreferences mPref;
+
+    private PushAgent(Context context) {
+        mPref = context.getApplicationContext().getSharedPreferences("umeng_push_stand_in", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (sInstance == null) sInstance = new PushAgent(context);
+        return sInstance;
+    }
+
+    public void register(IUmengRegisterCallback callback) {
+        String token = mPref.getString("device_token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            mPref.edit().putString("device_token", token).apply();
+        }
+        callback.onSuccess(token);
+    }
+
+    /** 推送消息交给这个 Service 处理；本替身不投递消息，只接受设置 */
+    public void setPushIntentServiceClass(Class<? extends UmengMessageService> clazz) {
+    }
+
+    public void enable(IUmengCallback callback) {
+        mPref.edit().putBoolean("enabled", true).apply();
+        callback.onSuccess();
+    }
+
+    public void disable(IUmengCallback callback) {
+        mPref.edit().putBoolean("enabled", false).apply();
+        callback.onSuccess();
+    }
+
+    /** 0 由服务端决定（SDK 默认），1 开，2 关 */
+    public int getNotificationPlaySound() {
+        return mPref.getInt("play_sound", 0);
+    }
+
+    public void setNotificationPlaySound(int mode) {
+        mPref.edit().putInt("play_sound", mode).apply();
+    }
+
+    public int getNotificationPlayVibrate() {
+        return mPref.getInt("play_vibrate", 0);
+    }
+
+    public void setNotificationPlayVibrate(int mode) {
+        mPref.edit().putInt("play_vibrate", mode).apply();
+    }
+}
