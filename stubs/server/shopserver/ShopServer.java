@@ -44,7 +44,11 @@ public class ShopServer {
     final Shop shop;
     private final Map<String, H> routes = new HashMap<>();
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "shop-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     private ShopServer(int port) throws IOException {
         shop = new Shop(Shop.loadSeed());
@@ -64,7 +68,19 @@ public class ShopServer {
     }
 
     public static synchronized ShopServer shared() {
-        if (shared == null) shared = start(0);
+        if (shared == null) {
+            // 在守护线程里启动，HTTP-Dispatcher 随之为守护线程，不拖住测试 JVM 退出
+            ShopServer[] s = new ShopServer[1];
+            Thread t = new Thread(() -> s[0] = start(0));
+            t.setDaemon(true);
+            t.start();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shared = s[0];
+        }
         return shared;
     }
 
