@@ -10,16 +10,15 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class PushAgent {
-    private static PushAgent sInstance;
     private final SharedPreferences mPref;
 
     private PushAgent(Context context) {
         mPref = context.getApplicationContext().getSharedPreferences("umeng_push_stand_in", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) sInstance = new PushAgent(context);
-        return sInstance;
+    // 状态都在SharedPreferences里，不缓存实例（缓存会留住旧Application的存储）
+    public static PushAgent getInstance(Context context) {
+        return new PushAgent(context);
     }
 
     public void register(IUmengRegisterCallback callback) {
@@ -38,6 +37,11 @@ public class PushAgent {
     public void enable(IUmengCallback callback) {
         mPref.edit().putBoolean("enabled", true).apply();
         callback.onSuccess();
+    }
+
+    /** 关闭后不再投递推送（UmengMessageService 据此丢弃） */
+    boolean isEnabled() {
+        return mPref.getBoolean("enabled", true);
     }
 
     public void disable(IUmengCallback callback) {

@@ -35,6 +35,14 @@ public abstract class AppTestBase {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
     }
 
+    /** ButterKnife's @OnClick ignores clicks until a runnable it posts has run; a test that ended before that would leave later tests' clicks ignored. */
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -42,9 +42,9 @@ public class CountDownUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        mTextView.setText("重新获取");
-        // Re-enabling the view is what lets the user tap it again. The label drops its seconds
-        // suffix.
+        mTextView.setText("获取验证码");
+        // Re-enabling the view is what lets the user tap it again. The label returns to the idle
+        // text, which the screens' text watchers check before enabling the button.
         mTextView.setEnabled(true);
         mTextView.setBackground(ContextCompat.getDrawable(mTextView.getContext(),R.drawable.bg_yellow50));
         mTextView.setTextColor(ContextCompat.getColor(mTextView.getContext(),R.color.text_secondary));

@@ -1,0 +1,323 @@
+package com.mirovan.uyizhai.ui.goods;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mirovan.uyizhai.AppTestBase;
+import com.mirovan.uyizhai.R;
+import com.mirovan.uyizhai.http.ApiClient;
+import com.mirovan.uyizhai.model.bean.Goods;
+import com.mirovan.uyizhai.ui.main.MainActivity;
+import com.mirovan.uyizhai.ui.order.OrderComfirmActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J-detail-common, J-detail-view-collect, J-detail-add-cart, J-detail-buy-now, J-spec-pick, J-seckill-buy, J-pin-*. */
+public class DetailJobsTest extends AppTestBase {
+
+    static <T extends DetailBaseActivity> T open(Class<T> c, int id, boolean dep) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("id", id).putExtra("isDoublePay", dep);
+        T a = Robolectric.buildActivity(c, i).setup().get();
+        waitFor(() -> a.mGoodsDetail != null);
+        return a;
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife re-enables clicks through it). */
+    public static void click(View v) {
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    static PopupWindow pop() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The view showing exactly this text under root, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Taps the popup views with these texts in turn (spec tags, buttons). */
+    static void tap(String... texts) {
+        for (String t : texts) {
+            waitFor(() -> true);
+            View v = find(pop().getContentView(), t);
+            assertNotNull(t, v);
+            click(v);
+        }
+    }
+
+    static EditText num() {
+        waitFor(() -> true);
+        return pop().getContentView().findViewById(R.id.num);
+    }
+
+    /** On the detail page of goods id: opens the spec popup, picks the tags, sets the quantity and adds to the cart. */
+    public static void addToCart(int id, int n, String... tags) {
+        DetailNormalActivity a = open(DetailNormalActivity.class, id, false);
+        waitFor(() -> pop() == null || !pop().isShowing());
+        click(a.findViewById(R.id.actionLeft));
+        tap(tags);
+        num().setText("" + n);
+        ShadowToast.reset();
+        tap("加入购物车");
+        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Goods confirmGoods(Intent i, int orderType) {
+        assertEquals(OrderComfirmActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(orderType, i.getIntExtra("orderType", 0));
+        return (Goods) i.getSerializableExtra("data");
+    }
+
+    static String badge(DetailBaseActivity a) {
+        TextView b = a.findViewById(R.id.numShopCart);
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
+    }
+
+    /** Another shopper's doing, through the app's own client: an order on an address of phone's; returns its id. */
+    interface Place { retrofit2.Call<com.ralvavik.trump.entity.BaseMode<String>> at(int addr) throws Exception; }
+
+    static int order(String phone, Place call) throws Exception {
+        loginAs(phone);
+        ApiClient.getApi().add_address("张三", phone, "江苏省", "南京市", "玄武区", "中山路1号").execute();
+        int addr = ApiClient.getApi().getAddressList().execute().body().getData().get(0).getId();
+        com.ralvavik.trump.entity.BaseMode<String> b = call.at(addr).execute().body();
+        assertTrue(b.getMsg(), b.getOrder_id() > 0);
+        return b.getOrder_id();
+    }
+
+    /** The first SKU in the spec table of goods_spec(type, id). */
+    static int sku(int type, int id) throws Exception {
+        com.google.gson.JsonObject t = ApiClient.getApi().getGoodsSpec(type, id).execute().body().getData().getAsJsonObject("spec_goods_price");
+        return t.getAsJsonObject(t.keySet().iterator().next()).get("item_id").getAsInt();
+    }
+
+    static void pay(int orderId) throws Exception {
+        assertTrue(server.markPaid(ApiClient.getApiOrder().getOrderDetail(orderId).execute().body().getData().getOrder_sn()));
+    }
+
+    /** Opens a group of collage cid as phone; returns its collage_number. */
+    static String openGroup(String phone, int cid, boolean paid) throws Exception {
+        int o = order(phone, addr -> ApiClient.getApiOrder().submitOrderPin(cid, addr, 1, sku(0, cid), "", 0, null));
+        if (paid) pay(o);
+        return ApiClient.getApi().successPin("" + o).execute().body().getInfo().getCollage_number();
+    }
+
+    static void joinFromPage(DetailPinActivity a, String number) throws Exception {
+        Object js = shadowOf(a.mWebView).getJavascriptInterface("app");
+        Method m = js.getClass().getDeclaredMethod("joinPinGroup", String.class);
+        m.setAccessible(true);
+        m.invoke(js, number);
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void toolbarShowsCartBadgeAndLeadsHomeCartShareServiceBack() {
+        loginAs("13900080001");
+        addToCart(8, 3);
+        DetailNormalActivity a = open(DetailNormalActivity.class, 4, false);
+        waitFor(() -> "3".equals(badge(a)));
+        click(a.findViewById(R.id.shopcart));
+        assertEquals("3", nextStarted().getStringExtra("page"));
+        click(a.findViewById(R.id.home));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(a.findViewById(R.id.service));
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+        click(a.findViewById(R.id.share));
+        assertNotNull(find(pop().getContentView(), "取消"));
+        a.mWebView.scrollTo(0, 2000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.appbarLayout).getVisibility());
+        click(a.findViewById(R.id.back));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void collectAddsAndRemovesTheFavourite() {
+        loginAs("13900080002");
+        DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
+        assertEquals(R.mipmap.icon_collect, shadowOf(a.mCollect.getDrawable()).getCreatedFromResId());
+        click(a.mCollect);
+        waitFor(() -> a.mGoodsDetail.getIs_collect() == 1);
+        assertEquals(R.mipmap.icon_collected, shadowOf(a.mCollect.getDrawable()).getCreatedFromResId());
+        DetailNormalActivity again = open(DetailNormalActivity.class, 1, false);
+        assertEquals(R.mipmap.icon_collected, shadowOf(again.mCollect.getDrawable()).getCreatedFromResId());
+        click(again.mCollect);
+        waitFor(() -> again.mGoodsDetail.getIs_collect() == 0);
+        assertEquals(R.mipmap.icon_collect, shadowOf(again.mCollect.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void addCartWithChosenSpecAndQuantityUpdatesTheBadge() {
+        loginAs("13900080003");
+        DetailNormalActivity a = open(DetailNormalActivity.class, 3, false);
+        click(a.findViewById(R.id.actionRight));
+        assertTrue(texts(pop().getContentView()).contains("￥699.00"));
+        tap("80cm", "80cm");
+        assertTrue(texts(pop().getContentView()).contains("￥799.00"));
+        click(pop().getContentView().findViewById(R.id.img_add));
+        assertEquals("2", num().getText().toString());
+        tap("加入购物车");
+        waitFor(() -> "2".equals(badge(a)));
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(pop().isShowing());
+    }
+
+    @Test
+    public void buyNowDepositGoodsOpensOrderConfirmation() {
+        loginAs("13900080004");
+        DetailNormalActivity a = open(DetailNormalActivity.class, 2, true);
+        click(a.findViewById(R.id.actionLeft));
+        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("定金 ￥200.00", "默认")));
+        tap("立即购买");
+        Intent i = nextStarted();
+        Goods g = confirmGoods(i, 1);
+        assertTrue(i.getBooleanExtra("isDoublePay", false));
+        assertEquals(1, i.getIntExtra("isBaoyou", -1));
+        assertEquals("200.00", g.getSale_price());
+        OrderComfirmActivity o = launch(i);
+        assertTrue(texts(o.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("头层牛皮单人沙发", "定金￥200.00")));
+    }
+
+    @Test
+    public void specPopupNeedsEverySectionAndPricesTheCombination() {
+        loginAs("13900080005");
+        DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
+        click(a.findViewById(R.id.actionLeft));
+        tap("雾蓝", "立即购买");
+        assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast());
+        assertTrue(pop().isShowing());
+        tap("四人位");
+        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("\"雾蓝\"\"四人位\"", "￥3599.00")));
+        click(pop().getContentView().findViewById(R.id.img_del));
+        assertEquals("1", num().getText().toString());
+        num().setText("x");
+        assertEquals("1", num().getText().toString());
+        num().setText("3");
+        tap("立即购买");
+        Goods g = confirmGoods(nextStarted(), 1);
+        assertEquals("颜色：雾蓝 尺寸：四人位 ", g.getSpec());
+        assertEquals(3, g.getNum());
+        assertTrue(g.getItem_id() > 0);
+        click(a.findViewById(R.id.actionLeft));
+        click(pop().getContentView().findViewById(R.id.close));
+        assertFalse(pop().isShowing());
+    }
+
+    @Test
+    public void seckillBuyCapsTheQuantityAndOpensTheOrder() {
+        loginAs("13900080006");
+        DetailSeckillActivity a = open(DetailSeckillActivity.class, 301, false);
+        assertEquals("立即购买", a.mActionBuy.getText().toString());
+        click(a.mActionBuy);
+        waitFor(() -> pop() != null && pop().isShowing());
+        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("￥199.00", "限购2件", "确定")));
+        tap("烟灰");
+        num().setText("5");
+        assertEquals("2", num().getText().toString());
+        tap("确定");
+        Intent i = nextStarted();
+        Goods g = confirmGoods(i, 2);
+        assertEquals(301, g.getId());
+        assertEquals(2, g.getNum());
+        assertEquals("199.00", g.getSale_price());
+        assertTrue(g.getItem_id() > 0);
+        assertTrue(texts(launch(i).getWindow().getDecorView()).contains("纯棉四件套"));
+    }
+
+    @Test
+    public void seckillRefusesNewUserGoodsToOldUsersAndAnUnsettledOrder() throws Exception {
+        String phone = "13900080007";
+        pay(order(phone, addr -> ApiClient.getApiOrder().submitOrderNormal(9, addr, 1, 0, 0, 0, "")));
+        order(phone, addr -> ApiClient.getApiOrder().submitOrderSeckill(301, addr, 1, sku(2, 301), 0, ""));
+        DetailSeckillActivity a = open(DetailSeckillActivity.class, 302, false);
+        click(a.mActionBuy);
+        waitFor(() -> "此商品为新人专享".equals(ShadowToast.getTextOfLatestToast()));
+        DetailSeckillActivity b = open(DetailSeckillActivity.class, 301, false);
+        click(b.mActionBuy);
+        waitFor(() -> "您有未处理订单，请前往处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提醒我", open(DetailSeckillActivity.class, 303, false).mActionBuy.getText().toString());
+        assertNull(pop());
+    }
+
+    @Test
+    public void pinBuyAloneAtTheNormalPrice() {
+        loginAs("13900080008");
+        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
+        assertEquals("￥699.00", a.mMoneyLeft.getText().toString());
+        assertEquals("￥499.00", a.mMoneyRight.getText().toString());
+        click(a.findViewById(R.id.actionLeft));
+        waitFor(() -> pop() != null && pop().isShowing());
+        assertFalse(texts(pop().getContentView()).toString().contains("限购"));
+        tap("80cm");
+        assertTrue(texts(pop().getContentView()).contains("￥799.00"));
+        tap("确定");
+        Goods g = confirmGoods(nextStarted(), 1);
+        assertEquals(201, g.getId());
+        assertEquals("799.00", g.getSale_price());
+    }
+
+    @Test
+    public void pinOpenGroupAtTheGroupPriceWithinTheCap() {
+        loginAs("13900080009");
+        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
+        click(a.findViewById(R.id.actionRight));
+        waitFor(() -> pop() != null && pop().isShowing());
+        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("￥499.00", "限购2件")));
+        tap("80cm");
+        num().setText("5");
+        tap("确定");
+        Intent i = nextStarted();
+        Goods g = confirmGoods(i, 3);
+        assertEquals(2, g.getNum());
+        assertEquals("499.00", g.getSale_price());
+        assertNull(i.getStringExtra("collage_number"));
+    }
+
+    @Test
+    public void pinJoinGroupFromThePage() throws Exception {
+        String number = openGroup("13900080010", 201, true);
+        loginAs("13900080011");
+        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
+        joinFromPage(a, number);
+        waitFor(() -> pop() != null && pop().isShowing());
+        tap("60cm", "确定");
+        Intent i = nextStarted();
+        assertEquals("499.00", confirmGoods(i, 3).getSale_price());
+        assertEquals(number, i.getStringExtra("collage_number"));
+    }
+
+    @Test
+    public void pinRefusesOwnGroupSecondOpeningAndOldUsersOnNewUserGroups() throws Exception {
+        String phone = "13900080012";
+        String own = openGroup(phone, 201, false);
+        String newcomers = openGroup(phone, 202, true);
+        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
+        joinFromPage(a, own);
+        waitFor(() -> "您已参与该团".equals(ShadowToast.getTextOfLatestToast()));
+        DetailPinActivity b = open(DetailPinActivity.class, 202, false);
+        click(b.findViewById(R.id.actionRight));
+        waitFor(() -> "已达到开团次数".equals(ShadowToast.getTextOfLatestToast()));
+        joinFromPage(b, newcomers);
+        waitFor(() -> "新人专享".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(pop());
+    }
+}

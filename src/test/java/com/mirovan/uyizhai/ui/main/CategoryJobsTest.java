@@ -1,0 +1,181 @@
+package com.mirovan.uyizhai.ui.main;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mirovan.uyizhai.AppTestBase;
+import com.mirovan.uyizhai.R;
+import com.mirovan.uyizhai.model.bean.Goods;
+import com.mirovan.uyizhai.ui.classify.Tab2ChildScreenActivity;
+import com.mirovan.uyizhai.ui.classify.Tab2ScreenActivity;
+import com.mirovan.uyizhai.ui.goods.DetailNormalActivity;
+import com.mirovan.uyizhai.ui.goods.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.click;
+import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.find;
+import static org.junit.Assert.*;
+
+/** J-search, J-category-browse, J-category-all-picker, J-subcategory-list-sort, J-subcategory-filter. */
+public class CategoryJobsTest extends AppTestBase {
+
+    /** Taps the text under root, or the nearest clickable view holding it. */
+    static void tapText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** Titles of the goods the list holds, in order. */
+    static List<String> titles(RecyclerView rv) {
+        List<String> l = new ArrayList<>();
+        for (Object g : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) l.add(((Goods) g).getTitle());
+        return l;
+    }
+
+    /** Taps the goods cell at list position i (after the headers) and returns the detail page it opens. */
+    static Intent openCell(RecyclerView rv, int i) {
+        int p = i + ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
+        rv.scrollToPosition(p);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
+        click(rv.findViewHolderForAdapterPosition(p).itemView);
+        Intent it = nextStarted();
+        assertEquals(DetailNormalActivity.class.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    static MainActivity categoryTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab2));
+        waitFor(() -> main.fragment2.getView() != null && !titles(list(main.fragment2)).isEmpty());
+        return main;
+    }
+
+    static RecyclerView list(android.support.v4.app.Fragment f) {
+        return f.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void searchByKeywordAndByHotKeyword() {
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> find(s.findViewById(R.id.taglayout), "落地灯") != null);
+        tapText(s.findViewById(R.id.taglayout), "落地灯");
+        RecyclerView rv = s.findViewById(R.id.recyclerView);
+        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯")));
+        assertEquals("落地灯", ((EditText) s.findViewById(R.id.root_search)).getText().toString());
+        assertEquals(14, openCell(rv, 0).getIntExtra("id", 0));
+        EditText box = s.findViewById(R.id.root_search);
+        box.setText("茶几");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> titles(rv).size() == 3);
+        box.setText("不存在的东西");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> titles(rv).size() > 3);
+        assertTrue(titles(rv).contains("北欧布艺三人沙发"));
+        assertNotNull(find(rv, "没有找到相关商品"));
+        click(s.findViewById(R.id.cancel));
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void browseFirstLevelCategoriesWithBannerGridAndGoods() {
+        MainActivity main = categoryTab();
+        View tab = main.fragment2.getView();
+        RecyclerView rv = list(main.fragment2);
+        waitFor(() -> find(tab, "沙发") != null);
+        assertTrue(titles(rv).containsAll(Arrays.asList("北欧布艺三人沙发", "实木圆形茶几")));
+        assertNotNull(find(rv, "预定金"));
+        View banner = ((android.view.ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> ((android.view.ViewGroup) banner).getChildCount() > 0);
+        click(((android.view.ViewGroup) banner).getChildAt(0));
+        assertEquals(1, nextStarted().getIntExtra("id", 0));
+        tapText(tab, "卧室");
+        waitFor(() -> titles(rv).contains("日式实木双人床") && find(tab, "床品") != null);
+        assertNull(find(tab, "沙发"));
+        assertTrue(openCell(rv, titles(rv).indexOf("日式实木双人床")).getBooleanExtra("isDoublePay", false));
+        click(tab.findViewById(R.id.root_search));
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickAFirstLevelCategoryFromTheFullGrid() {
+        MainActivity main = categoryTab();
+        View tab = main.fragment2.getView();
+        click(tab.findViewById(R.id.screen));
+        Intent i = nextStarted();
+        assertEquals(0, i.getIntExtra("select", -1));
+        Tab2ScreenActivity pick = launch(i);
+        tapText(pick.findViewById(R.id.screenRecyclerView), "餐厨");
+        assertTrue(pick.isFinishing());
+        waitFor(() -> titles(list(main.fragment2)).contains("北欧实木餐桌") && find(tab, "餐具") != null);
+        click(tab.findViewById(R.id.screen));
+        assertEquals(2, nextStarted().getIntExtra("select", -1));
+    }
+
+    @Test
+    public void secondLevelListSortsAndGoesBack() {
+        MainActivity main = categoryTab();
+        waitFor(() -> find(main.fragment2.getView(), "茶几") != null);
+        tapText(main.fragment2.getView(), "茶几");
+        View child = main.tab2ChildFragment.getView();
+        RecyclerView rv = list(main.tab2ChildFragment);
+        waitFor(() -> main.tab2ChildFragment.isVisible() && titles(rv).size() == 3);
+        assertNotNull(find(child, "茶几"));
+        List<String> byPrice = Arrays.asList("黄铜落地灯", "实木圆形茶几", "岩板长方茶几");
+        click(child.findViewById(R.id.price_view));
+        waitFor(() -> titles(rv).equals(byPrice));
+        click(child.findViewById(R.id.price_view));
+        List<String> desc = new ArrayList<>(byPrice);
+        java.util.Collections.reverse(desc);
+        waitFor(() -> titles(rv).equals(desc));
+        click(child.findViewById(R.id.num_view));
+        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯", "岩板长方茶几")));
+        click(child.findViewById(R.id.ct_view));
+        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯", "岩板长方茶几", "实木圆形茶几")));
+        assertEquals(3, openCell(rv, 2).getIntExtra("id", 0));
+        click(child.findViewById(R.id.back));
+        waitFor(() -> main.fragment2.isVisible() && !main.tab2ChildFragment.isVisible());
+    }
+
+    @Test
+    public void filterByAttributeAndPriceRangeRefusingAReversedRange() {
+        MainActivity main = categoryTab();
+        waitFor(() -> find(main.fragment2.getView(), "茶几") != null);
+        tapText(main.fragment2.getView(), "茶几");
+        RecyclerView rv = list(main.tab2ChildFragment);
+        waitFor(() -> titles(rv).size() == 3);
+        click(main.tab2ChildFragment.getView().findViewById(R.id.screen_layout));
+        Tab2ChildScreenActivity f = launch(nextStarted());
+        View root = f.findViewById(R.id.parent);
+        assertTrue(texts(root).containsAll(Arrays.asList("风格", "北欧", "材质", "棉麻")));
+        tapText(root, "现代简约");
+        ((EditText) f.findViewById(R.id.min_price_et)).setText("1000");
+        ((EditText) f.findViewById(R.id.max_price_et)).setText("400");
+        click(f.findViewById(R.id.ok_btn));
+        assertEquals("价格条件输入错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(f.isFinishing());
+        ((EditText) f.findViewById(R.id.min_price_et)).setText("400");
+        ((EditText) f.findViewById(R.id.max_price_et)).setText("1000");
+        click(f.findViewById(R.id.ok_btn));
+        assertTrue(f.isFinishing());
+        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯")));
+        click(main.tab2ChildFragment.getView().findViewById(R.id.screen_layout));
+        Tab2ChildScreenActivity g = launch(nextStarted());
+        assertEquals("400", ((EditText) g.findViewById(R.id.min_price_et)).getText().toString());
+        click(g.findViewById(R.id.reset_btn));
+        click(g.findViewById(R.id.ok_btn));
+        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯")));
+    }
+}
