@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -492,6 +493,8 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
       public boolean canScrollVertically() { return false; }
     });
     mRecyclerView.setAdapter(mAdapter = new QuickAdapter());
+    // 数量改动后须重绑同一行，它的TextWatcher才会把新数量发给服务器
+    ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     mAdapter.setEnableLoadMore(true);
     mAdapter.setOnLoadMoreListener(this, mRecyclerView);
     mAdapter.disableLoadMoreIfNotFullPage();

@@ -72,6 +72,11 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> true);
     }
 
+    /** Waits for the toast text. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Asserts the next started screen, its "id" extra and its deposit flag. */
     public static Intent assertOpened(Class<?> c, int id, boolean deposit) {
         Intent i = nextStarted();
@@ -152,9 +157,9 @@ public class HomeJobsTest extends AppTestBase {
         View cell = h.mRecyclerViewSeckill.getChildAt(0);
         assertTrue(texts(cell).containsAll(Arrays.asList("进行中", "￥199.00", "￥299.00")));
         click(cell.findViewById(R.id.cell));
-        assertEquals(SeckillActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(SeckillActivity.class, 0, false);
         click(h.mLayoutSeckill);
-        assertEquals(SeckillActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(SeckillActivity.class, 0, false);
     }
 
     @Test
@@ -188,7 +193,7 @@ public class HomeJobsTest extends AppTestBase {
     public void notificationsNeedLoginThenAreReadOneByOneOrAll() throws Exception {
         openHome();
         click(home.findViewById(R.id.notify));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(LoginActivity.class, 0, false);
 
         loginAs("13900070001");
         ApiClient.getApi().receiveCoupon(1).execute(); // 领券各得一条通知

@@ -31,6 +31,7 @@ import java.util.List;
 
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.assertOpened;
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.click;
+import static com.mirovan.uyizhai.ui.home.HomeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,8 +55,10 @@ public class HomeSectionJobsTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, int pos) {
-        list.scrollToPosition(pos);
-        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() > pos) list.scrollToPosition(pos);
+            return list.findViewHolderForAdapterPosition(pos) != null;
+        });
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -94,7 +97,7 @@ public class HomeSectionJobsTest extends AppTestBase {
     public void couponCenterClaimsAfterLoginThenOpensTheCoupon() {
         MainBlock3Activity a = open(MainBlock3Activity.class, title("领券中心"));
         click(row(a, 0).findViewById(R.id.layoutRight));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(LoginActivity.class, 0, false);
 
         loginAs("13900070011");
         View ended = row(a, 2);
@@ -124,7 +127,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         assertTrue(dialogTexts().containsAll(Arrays.asList("使用规则", "仅限指定沙发商品使用")));
         ShadowDialog.getLatestDialog().dismiss();
         click(a.findViewById(R.id.left));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(MainActivity.class, 0, false);
     }
 
     /** Opens the picker of the field and confirms it; with future, first turns a wheel to a later date, as a user scrolls it. */
@@ -159,11 +162,11 @@ public class HomeSectionJobsTest extends AppTestBase {
         click(a.findViewById(R.id.submit));
         assertTrue(dialogTexts().containsAll(Arrays.asList("确认信息", "预约人：张小宅\n联系方式：13900070031\n预约点：滨江路88号体验馆3层\n参观时间：" + when)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
-        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("预约成功");
         // 同一时段再约：服务器拒绝；重开后人数已加一，滚动条里有这次预约
         click(a.findViewById(R.id.submit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
-        waitFor(() -> "您已预约过该时段".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您已预约过该时段");
         MainBlock4Activity again = open(MainBlock4Activity.class, title("样板间"));
         assertTrue(texts(row(again, 1)).contains("已有88人预约"));
         assertEquals("张** 预约了" + when + " 日式原木样板间", ((DataSetAdapter<?>) HomeJobsTest.get(again.findViewById(R.id.verticalRollingView), "mAdapter")).getText(0));
@@ -174,7 +177,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         MainBlock4Activity a = open(MainBlock4Activity.class, title("样板间"));
         row(a, 0);
         click(a.findViewById(R.id.submit));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertOpened(LoginActivity.class, 0, false);
 
         loginAs("13900070041");
         String[][] steps = {{"", "", "请填写姓名"}, {" 李 ", "", "请填写手机号"}, {"李", "1390007004", "手机号格式不正确"}, {"李", "13900070041", "请填写参观日期"}};
@@ -248,16 +251,16 @@ public class HomeSectionJobsTest extends AppTestBase {
     public void remindNeedsLoginAndSucceedsFromListOrDetail() {
         View buy = row(tab(open(SeckillActivity.class, new Intent()), 1), 0).findViewById(R.id.buy);
         click(buy);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        toast("请先登录");
+        assertOpened(LoginActivity.class, 0, false);
 
         loginAs("13900070051");
         click(buy);
-        waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("提醒成功");
         DetailSeckillActivity d = open(DetailSeckillActivity.class, new Intent().putExtra("id", 303));
         waitFor(() -> "提醒我".equals(text(d, R.id.actionBuy)));
         ShadowToast.reset();
         click(d.findViewById(R.id.actionBuy));
-        waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("提醒成功");
     }
 }

@@ -47,13 +47,18 @@ public class CategoryJobsTest extends AppTestBase {
 
     /** Taps the goods cell at list position i (after the headers) and returns the detail page it opens. */
     static Intent openCell(RecyclerView rv, int i) {
-        int p = i + ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
-        rv.scrollToPosition(p);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
-        click(rv.findViewHolderForAdapterPosition(p).itemView);
+        click(cell(rv, i));
         Intent it = nextStarted();
         assertEquals(DetailNormalActivity.class.getName(), it.getComponent().getClassName());
         return it;
+    }
+
+    /** The goods cell at list position i (after the headers), scrolled into view. */
+    static View cell(RecyclerView rv, int i) {
+        int p = i + ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
+        rv.scrollToPosition(p);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
+        return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
     static MainActivity categoryTab() {
@@ -79,10 +84,10 @@ public class CategoryJobsTest extends AppTestBase {
         EditText box = s.findViewById(R.id.root_search);
         box.setText("茶几");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> titles(rv).size() == 3);
+        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "岩板长方茶几")));
         box.setText("不存在的东西");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> titles(rv).size() > 3);
+        waitFor(() -> titles(rv).size() > 2);
         assertTrue(titles(rv).contains("北欧布艺三人沙发"));
         assertNotNull(find(rv, "没有找到相关商品"));
         click(s.findViewById(R.id.cancel));
@@ -96,7 +101,8 @@ public class CategoryJobsTest extends AppTestBase {
         RecyclerView rv = list(main.fragment2);
         waitFor(() -> find(tab, "沙发") != null);
         assertTrue(titles(rv).containsAll(Arrays.asList("北欧布艺三人沙发", "实木圆形茶几")));
-        assertNotNull(find(rv, "预定金"));
+        assertTrue(texts(cell(rv, titles(rv).indexOf("头层牛皮单人沙发"))).containsAll(Arrays.asList("预定金", "￥200.00", "￥1899.00")));
+        rv.scrollToPosition(0);
         View banner = ((android.view.ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> ((android.view.ViewGroup) banner).getChildCount() > 0);
         click(((android.view.ViewGroup) banner).getChildAt(0));
@@ -140,6 +146,8 @@ public class CategoryJobsTest extends AppTestBase {
         List<String> desc = new ArrayList<>(byPrice);
         java.util.Collections.reverse(desc);
         waitFor(() -> titles(rv).equals(desc));
+        click(child.findViewById(R.id.price_view));
+        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "岩板长方茶几", "黄铜落地灯")));
         click(child.findViewById(R.id.num_view));
         waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯", "岩板长方茶几")));
         click(child.findViewById(R.id.ct_view));
@@ -177,5 +185,6 @@ public class CategoryJobsTest extends AppTestBase {
         click(g.findViewById(R.id.reset_btn));
         click(g.findViewById(R.id.ok_btn));
         waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯")));
+        click(main.tab2ChildFragment.getView().findViewById(R.id.back));
     }
 }

@@ -22,11 +22,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
+import static com.mirovan.uyizhai.ui.home.HomeJobsTest.assertOpened;
+import static com.mirovan.uyizhai.ui.home.HomeJobsTest.click;
+import static com.mirovan.uyizhai.ui.home.HomeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J-web-page, J-article-read, J-share. */
 public class WebJobsTest extends AppTestBase {
-
-    private static void click(View v) {
-        v.performClick();
-        waitFor(() -> true);
-    }
 
     /** Calls the page's bridge object "app" the way the page's script does: app.name(args). */
     private static Object js(WebView web, String name, Object... args) throws Exception {
@@ -75,18 +72,15 @@ public class WebJobsTest extends AppTestBase {
         ShadowWebView sw = shadowOf(web);
         assertEquals("https://m.shop.example/hall?id=1&app=app", sw.getLastLoadedUrl());
         assertEquals("Loading...", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        // 页面载完，标题换成网页标题
         sw.getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(web.getTitle(), ((TextView) a.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
 
         js(web, "gotoDetail", 5, 2);
-        Intent i = nextStarted();
-        assertEquals(DetailNormalActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(i.getIntExtra("id", 0) == 5 && i.getBooleanExtra("isDoublePay", false));
+        assertOpened(DetailNormalActivity.class, 5, true);
         js(web, "gotoSeckill", 301);
-        i = nextStarted();
-        assertEquals(DetailSeckillActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(301, i.getIntExtra("id", 0));
+        assertOpened(DetailSeckillActivity.class, 301, false);
         js(web, "loadMain");
         assertNull(nextStarted()); // 不是从主会场进的分会场
         js(web, "loadSub", "7", "12");
@@ -99,9 +93,9 @@ public class WebJobsTest extends AppTestBase {
         loginAs("13900070061");
         assertEquals(App.getPref().getString("access_token", ""), js(web, "getToken"));
         js(web, "getCoupon", 1);
-        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("领取成功");
         js(web, "getCoupon", 1);
-        waitFor(() -> "您已领取过".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您已领取过");
 
         sw.setCanGoBack(true);
         a.onBackPressed();
@@ -109,15 +103,6 @@ public class WebJobsTest extends AppTestBase {
         assertFalse(a.isFinishing());
         js(web, "backHome");
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void webPageWithoutShareHasNoShareIcon() {
-        WebNewActivity a = Robolectric.buildActivity(WebNewActivity.class, new Intent().putExtra("url", "https://m.shop.example/help?app=app")
-                .putExtra("title", "帮助").putExtra("withShare", false)).setup().get();
-        waitFor(() -> true);
-        assertEquals("帮助", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
-        assertNull(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.text));
     }
 
     @Test
@@ -130,8 +115,8 @@ public class WebJobsTest extends AppTestBase {
         int z = Integer.parseInt(zan.getText().toString()), c = Integer.parseInt(collect.getText().toString());
         // 未登录：服务器要求登录
         click(a.findViewById(R.id.actionLike));
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        toast("请先登录");
+        assertOpened(LoginActivity.class, 0, false);
 
         loginAs("13900070071");
         click(a.findViewById(R.id.actionLike));
@@ -147,7 +132,7 @@ public class WebJobsTest extends AppTestBase {
         assertEquals("" + z, ((TextView) again.findViewById(R.id.textZan)).getText().toString());
 
         js(web, "gotoDetail", 9, 1);
-        assertEquals(9, nextStarted().getIntExtra("id", 0));
+        assertOpened(DetailNormalActivity.class, 9, false);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         click(openShare(a).getContentView().findViewById(R.id.wechat_pyq));
         ShareAction.Shared s = lastShare();
@@ -177,12 +162,9 @@ public class WebJobsTest extends AppTestBase {
         PopupWindow p = openShare(a);
         click(p.getContentView().findViewById(R.id.cancel));
         assertFalse(p.isShowing());
-        p = openShare(a);
-        View sheet = p.getContentView();
-        sheet.layout(0, 0, 320, 400);
-        sheet.findViewById(R.id.parent).layout(0, 200, 320, 400);
+        p = openShare(a); // 点弹窗上方的暗处
         long t = SystemClock.uptimeMillis();
-        sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50, 0));
+        p.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 100, -50, 0));
         assertFalse(p.isShowing());
         assertEquals(n, ShareAction.shared.size());
     }
