@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailJobsTest extends AppTestBase {
 
     static <T extends DetailBaseActivity> T open(Class<T> c, int id, boolean dep) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("id", id).putExtra("isDoublePay", dep);
-        T a = Robolectric.buildActivity(c, i).setup().get();
+        T a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("id", id).putExtra("isDoublePay", dep)).setup().get();
         waitFor(() -> a.mGoodsDetail != null);
         return a;
     }
@@ -44,45 +44,53 @@ public class DetailJobsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Taps v and waits for the spec popup. */
+    static void popup(View v) {
+        click(v);
+        waitFor(() -> pop() != null && pop().isShowing());
+    }
+
+    static void shown(String... t) {
+        assertTrue(texts(pop().getContentView()).containsAll(asList(t)));
+    }
+
+    static void toast(String t) {
+        waitFor(() -> t.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The view showing exactly this text under root, or null. */
     public static View find(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
         return null;
     }
 
     /** Taps the popup views with these texts in turn (spec tags, buttons). */
     static void tap(String... texts) {
         for (String t : texts) {
-            waitFor(() -> true);
-            View v = find(pop().getContentView(), t);
-            assertNotNull(t, v);
-            click(v);
+            waitFor(() -> find(pop().getContentView(), t) != null);
+            click(find(pop().getContentView(), t));
         }
     }
 
     static EditText num() {
-        waitFor(() -> true);
         return pop().getContentView().findViewById(R.id.num);
     }
 
     /** On the detail page of goods id: opens the spec popup, picks the tags, sets the quantity and adds to the cart. */
     public static void addToCart(int id, int n, String... tags) {
-        DetailNormalActivity a = open(DetailNormalActivity.class, id, false);
-        waitFor(() -> pop() == null || !pop().isShowing());
-        click(a.findViewById(R.id.actionLeft));
+        popup(open(DetailNormalActivity.class, id, false).findViewById(R.id.actionLeft));
         tap(tags);
         num().setText("" + n);
         ShadowToast.reset();
         tap("加入购物车");
-        waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("加入购物车成功");
     }
 
-    static Goods confirmGoods(Intent i, int orderType) {
+    static Goods confirm(Intent i, int orderType) {
         assertEquals(OrderComfirmActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(orderType, i.getIntExtra("orderType", 0));
         return (Goods) i.getSerializableExtra("data");
@@ -93,14 +101,13 @@ public class DetailJobsTest extends AppTestBase {
         return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
     }
 
-    /** Another shopper's doing, through the app's own client: an order on an address of phone's; returns its id. */
     interface Place { retrofit2.Call<com.ralvavik.trump.entity.BaseMode<String>> at(int addr) throws Exception; }
 
+    /** Another shopper's doing, through the app's client: an order to a new address of phone's; returns its id. */
     static int order(String phone, Place call) throws Exception {
         loginAs(phone);
         ApiClient.getApi().add_address("张三", phone, "江苏省", "南京市", "玄武区", "中山路1号").execute();
-        int addr = ApiClient.getApi().getAddressList().execute().body().getData().get(0).getId();
-        com.ralvavik.trump.entity.BaseMode<String> b = call.at(addr).execute().body();
+        com.ralvavik.trump.entity.BaseMode<String> b = call.at(ApiClient.getApi().getAddressList().execute().body().getData().get(0).getId()).execute().body();
         assertTrue(b.getMsg(), b.getOrder_id() > 0);
         return b.getOrder_id();
     }
@@ -122,12 +129,12 @@ public class DetailJobsTest extends AppTestBase {
         return ApiClient.getApi().successPin("" + o).execute().body().getInfo().getCollage_number();
     }
 
+    /** The H5 page's call into the app's JS interface. */
     static void joinFromPage(DetailPinActivity a, String number) throws Exception {
         Object js = shadowOf(a.mWebView).getJavascriptInterface("app");
         Method m = js.getClass().getDeclaredMethod("joinPinGroup", String.class);
         m.setAccessible(true);
         m.invoke(js, number);
-        waitFor(() -> true);
     }
 
     @Test
@@ -142,8 +149,8 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(a.findViewById(R.id.service));
         assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
-        click(a.findViewById(R.id.share));
-        assertNotNull(find(pop().getContentView(), "取消"));
+        popup(a.findViewById(R.id.share));
+        shown("取消");
         a.mWebView.scrollTo(0, 2000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.appbarLayout).getVisibility());
         click(a.findViewById(R.id.back));
@@ -156,68 +163,63 @@ public class DetailJobsTest extends AppTestBase {
         DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
         assertEquals(R.mipmap.icon_collect, shadowOf(a.mCollect.getDrawable()).getCreatedFromResId());
         click(a.mCollect);
-        waitFor(() -> a.mGoodsDetail.getIs_collect() == 1);
-        assertEquals(R.mipmap.icon_collected, shadowOf(a.mCollect.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(a.mCollect.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collected);
         DetailNormalActivity again = open(DetailNormalActivity.class, 1, false);
         assertEquals(R.mipmap.icon_collected, shadowOf(again.mCollect.getDrawable()).getCreatedFromResId());
         click(again.mCollect);
-        waitFor(() -> again.mGoodsDetail.getIs_collect() == 0);
-        assertEquals(R.mipmap.icon_collect, shadowOf(again.mCollect.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(again.mCollect.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect);
     }
 
     @Test
     public void addCartWithChosenSpecAndQuantityUpdatesTheBadge() {
         loginAs("13900080003");
         DetailNormalActivity a = open(DetailNormalActivity.class, 3, false);
-        click(a.findViewById(R.id.actionRight));
-        assertTrue(texts(pop().getContentView()).contains("￥699.00"));
-        tap("80cm", "80cm");
-        assertTrue(texts(pop().getContentView()).contains("￥799.00"));
+        popup(a.findViewById(R.id.actionRight));
+        shown("￥699.00");
+        tap("80cm");
+        shown("￥799.00");
         click(pop().getContentView().findViewById(R.id.img_add));
         assertEquals("2", num().getText().toString());
         tap("加入购物车");
         waitFor(() -> "2".equals(badge(a)));
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        toast("加入购物车成功");
         assertFalse(pop().isShowing());
     }
 
     @Test
     public void buyNowDepositGoodsOpensOrderConfirmation() {
         loginAs("13900080004");
-        DetailNormalActivity a = open(DetailNormalActivity.class, 2, true);
-        click(a.findViewById(R.id.actionLeft));
-        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("定金 ￥200.00", "默认")));
+        popup(open(DetailNormalActivity.class, 2, true).findViewById(R.id.actionLeft));
+        shown("定金 ￥200.00", "默认");
         tap("立即购买");
         Intent i = nextStarted();
-        Goods g = confirmGoods(i, 1);
+        assertEquals("200.00", confirm(i, 1).getSale_price());
         assertTrue(i.getBooleanExtra("isDoublePay", false));
         assertEquals(1, i.getIntExtra("isBaoyou", -1));
-        assertEquals("200.00", g.getSale_price());
-        OrderComfirmActivity o = launch(i);
-        assertTrue(texts(o.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("头层牛皮单人沙发", "定金￥200.00")));
+        assertTrue(texts(launch(i).getWindow().getDecorView()).containsAll(asList("头层牛皮单人沙发", "定金￥200.00")));
     }
 
     @Test
     public void specPopupNeedsEverySectionAndPricesTheCombination() {
         loginAs("13900080005");
         DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
-        click(a.findViewById(R.id.actionLeft));
+        popup(a.findViewById(R.id.actionLeft));
         tap("雾蓝", "立即购买");
-        assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast());
+        toast("请选择尺寸");
         assertTrue(pop().isShowing());
         tap("四人位");
-        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("\"雾蓝\"\"四人位\"", "￥3599.00")));
+        shown("\"雾蓝\"\"四人位\"", "￥3599.00");
         click(pop().getContentView().findViewById(R.id.img_del));
         assertEquals("1", num().getText().toString());
         num().setText("x");
         assertEquals("1", num().getText().toString());
         num().setText("3");
         tap("立即购买");
-        Goods g = confirmGoods(nextStarted(), 1);
+        Goods g = confirm(nextStarted(), 1);
         assertEquals("颜色：雾蓝 尺寸：四人位 ", g.getSpec());
         assertEquals(3, g.getNum());
         assertTrue(g.getItem_id() > 0);
-        click(a.findViewById(R.id.actionLeft));
+        popup(a.findViewById(R.id.actionLeft));
         click(pop().getContentView().findViewById(R.id.close));
         assertFalse(pop().isShowing());
     }
@@ -227,18 +229,15 @@ public class DetailJobsTest extends AppTestBase {
         loginAs("13900080006");
         DetailSeckillActivity a = open(DetailSeckillActivity.class, 301, false);
         assertEquals("立即购买", a.mActionBuy.getText().toString());
-        click(a.mActionBuy);
-        waitFor(() -> pop() != null && pop().isShowing());
-        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("￥199.00", "限购2件", "确定")));
+        popup(a.mActionBuy);
+        shown("￥199.00", "限购2件", "确定");
         tap("烟灰");
         num().setText("5");
         assertEquals("2", num().getText().toString());
         tap("确定");
         Intent i = nextStarted();
-        Goods g = confirmGoods(i, 2);
-        assertEquals(301, g.getId());
-        assertEquals(2, g.getNum());
-        assertEquals("199.00", g.getSale_price());
+        Goods g = confirm(i, 2);
+        assertEquals(asList(301, 2, "199.00"), asList(g.getId(), g.getNum(), g.getSale_price()));
         assertTrue(g.getItem_id() > 0);
         assertTrue(texts(launch(i).getWindow().getDecorView()).contains("纯棉四件套"));
     }
@@ -248,12 +247,10 @@ public class DetailJobsTest extends AppTestBase {
         String phone = "13900080007";
         pay(order(phone, addr -> ApiClient.getApiOrder().submitOrderNormal(9, addr, 1, 0, 0, 0, "")));
         order(phone, addr -> ApiClient.getApiOrder().submitOrderSeckill(301, addr, 1, sku(2, 301), 0, ""));
-        DetailSeckillActivity a = open(DetailSeckillActivity.class, 302, false);
-        click(a.mActionBuy);
-        waitFor(() -> "此商品为新人专享".equals(ShadowToast.getTextOfLatestToast()));
-        DetailSeckillActivity b = open(DetailSeckillActivity.class, 301, false);
-        click(b.mActionBuy);
-        waitFor(() -> "您有未处理订单，请前往处理".equals(ShadowToast.getTextOfLatestToast()));
+        click(open(DetailSeckillActivity.class, 302, false).mActionBuy);
+        toast("此商品为新人专享");
+        click(open(DetailSeckillActivity.class, 301, false).mActionBuy);
+        toast("您有未处理订单，请前往处理");
         assertEquals("提醒我", open(DetailSeckillActivity.class, 303, false).mActionBuy.getText().toString());
         assertNull(pop());
     }
@@ -264,31 +261,26 @@ public class DetailJobsTest extends AppTestBase {
         DetailPinActivity a = open(DetailPinActivity.class, 201, false);
         assertEquals("￥699.00", a.mMoneyLeft.getText().toString());
         assertEquals("￥499.00", a.mMoneyRight.getText().toString());
-        click(a.findViewById(R.id.actionLeft));
-        waitFor(() -> pop() != null && pop().isShowing());
+        popup(a.findViewById(R.id.actionLeft));
         assertFalse(texts(pop().getContentView()).toString().contains("限购"));
         tap("80cm");
-        assertTrue(texts(pop().getContentView()).contains("￥799.00"));
+        shown("￥799.00");
         tap("确定");
-        Goods g = confirmGoods(nextStarted(), 1);
-        assertEquals(201, g.getId());
-        assertEquals("799.00", g.getSale_price());
+        Goods g = confirm(nextStarted(), 1);
+        assertEquals(asList(201, "799.00"), asList(g.getId(), g.getSale_price()));
     }
 
     @Test
     public void pinOpenGroupAtTheGroupPriceWithinTheCap() {
         loginAs("13900080009");
-        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
-        click(a.findViewById(R.id.actionRight));
-        waitFor(() -> pop() != null && pop().isShowing());
-        assertTrue(texts(pop().getContentView()).containsAll(java.util.Arrays.asList("￥499.00", "限购2件")));
+        popup(open(DetailPinActivity.class, 201, false).findViewById(R.id.actionRight));
+        shown("￥499.00", "限购2件");
         tap("80cm");
         num().setText("5");
         tap("确定");
         Intent i = nextStarted();
-        Goods g = confirmGoods(i, 3);
-        assertEquals(2, g.getNum());
-        assertEquals("499.00", g.getSale_price());
+        Goods g = confirm(i, 3);
+        assertEquals(asList(2, "499.00"), asList(g.getNum(), g.getSale_price()));
         assertNull(i.getStringExtra("collage_number"));
     }
 
@@ -296,28 +288,25 @@ public class DetailJobsTest extends AppTestBase {
     public void pinJoinGroupFromThePage() throws Exception {
         String number = openGroup("13900080010", 201, true);
         loginAs("13900080011");
-        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
-        joinFromPage(a, number);
+        joinFromPage(open(DetailPinActivity.class, 201, false), number);
         waitFor(() -> pop() != null && pop().isShowing());
         tap("60cm", "确定");
         Intent i = nextStarted();
-        assertEquals("499.00", confirmGoods(i, 3).getSale_price());
+        assertEquals("499.00", confirm(i, 3).getSale_price());
         assertEquals(number, i.getStringExtra("collage_number"));
     }
 
     @Test
     public void pinRefusesOwnGroupSecondOpeningAndOldUsersOnNewUserGroups() throws Exception {
         String phone = "13900080012";
-        String own = openGroup(phone, 201, false);
-        String newcomers = openGroup(phone, 202, true);
-        DetailPinActivity a = open(DetailPinActivity.class, 201, false);
-        joinFromPage(a, own);
-        waitFor(() -> "您已参与该团".equals(ShadowToast.getTextOfLatestToast()));
+        String own = openGroup(phone, 201, false), newcomers = openGroup(phone, 202, true);
+        joinFromPage(open(DetailPinActivity.class, 201, false), own);
+        toast("您已参与该团");
         DetailPinActivity b = open(DetailPinActivity.class, 202, false);
         click(b.findViewById(R.id.actionRight));
-        waitFor(() -> "已达到开团次数".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已达到开团次数");
         joinFromPage(b, newcomers);
-        waitFor(() -> "新人专享".equals(ShadowToast.getTextOfLatestToast()));
+        toast("新人专享");
         assertNull(pop());
     }
 }

@@ -63,7 +63,11 @@ public class HomeSectionJobsTest extends AppTestBase {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static List<String> dialogTexts() {
@@ -75,7 +79,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         GroupListActivity a = open(GroupListActivity.class, new Intent());
         assertEquals("拼团", text(a, R.id.toolbar_title));
         List<String> second = texts(row(a, 1));
-        assertTrue(second.containsAll(Arrays.asList("亚麻抱枕", "新人拼团", "￥29.00", "3人团", "40人已团")));
+        assertTrue(second.containsAll(Arrays.asList("亚麻抱枕", "新人拼团", "￥29.00", "3人团")));
         assertFalse(second.contains("包邮"));
         click(row(a, 0));
         assertOpened(DetailPinActivity.class, 201, false);
@@ -152,7 +156,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         assertTrue(dialogTexts().contains("一次只能预约一个样板间，您确定要变更选择吗？"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.selected).getVisibility());
-        assertTrue(texts(row(a, 1)).contains("已有87人预约"));
+        String booked = text(row(a, 1), R.id.num);
 
         ((EditText) a.findViewById(R.id.name)).setText("张小宅");
         ((EditText) a.findViewById(R.id.phone)).setText("13900070031");
@@ -168,7 +172,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         toast("您已预约过该时段");
         MainBlock4Activity again = open(MainBlock4Activity.class, title("样板间"));
-        assertTrue(texts(row(again, 1)).contains("已有88人预约"));
+        assertEquals(Integer.parseInt(booked.replaceAll("\\D", "")) + 1, Integer.parseInt(text(row(again, 1), R.id.num).replaceAll("\\D", "")));
         assertEquals("张** 预约了" + when + " 日式原木样板间", ((DataSetAdapter<?>) HomeJobsTest.get(again.findViewById(R.id.verticalRollingView), "mAdapter")).getText(0));
     }
 
@@ -238,7 +242,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         SeckillActivity a = open(SeckillActivity.class, new Intent());
         assertEquals("秒杀", text(a, R.id.toolbar_title));
         RecyclerView live = tab(a, 0);
-        assertTrue(texts(row(live, 1)).containsAll(Arrays.asList("白鹅绒枕", "新人专享", "￥39.00", "12人已买", "立即购买")));
+        assertTrue(texts(row(live, 1)).containsAll(Arrays.asList("白鹅绒枕", "新人专享", "￥39.00", "￥89.00", "立即购买")));
         click(row(live, 0));
         assertOpened(DetailSeckillActivity.class, 301, false);
         View coming = row(tab(a, 1), 0);

@@ -37,6 +37,10 @@ public class CartJobsTest extends AppTestBase {
         return f.getView().findViewById(R.id.recyclerView);
     }
 
+    static int count(Tab3Fragment f) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows(f).getAdapter()).getData().size();
+    }
+
     /** The row showing this goods title. */
     static View row(Tab3Fragment f, String title) {
         RecyclerView rv = rows(f);
@@ -117,14 +121,14 @@ public class CartJobsTest extends AppTestBase {
             assertEquals("删除", f.mNext.getText().toString());
             tick(row(f, "大理石餐桌").findViewById(R.id.checkbox));
             click(f.mNext);
-            waitFor(() -> rows(f).getAdapter().getItemCount() == 1);
+            waitFor(() -> count(f) == 1);
             assertTrue(texts(row(f, "大理石餐桌")).contains("大理石餐桌"));
             click(f.getView().findViewById(R.id.clearAll));
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("失效商品清空后将无法恢复，确定清除吗？"));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
             waitFor(() -> f.getView().findViewById(R.id.layoutGray).getVisibility() == View.GONE);
             Tab3Fragment again = cart();
-            assertEquals(1, rows(again).getAdapter().getItemCount());
+            assertEquals(1, count(again));
             assertEquals(View.GONE, again.getView().findViewById(R.id.layoutGray).getVisibility());
         } finally {
             server.setOnSale(15, true);

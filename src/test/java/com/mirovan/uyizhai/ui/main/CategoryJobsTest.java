@@ -3,6 +3,7 @@ package com.mirovan.uyizhai.ui.main;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -20,11 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.click;
 import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.find;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 /** J-search, J-category-browse, J-category-all-picker, J-subcategory-list-sort, J-subcategory-filter. */
@@ -32,8 +33,8 @@ public class CategoryJobsTest extends AppTestBase {
 
     /** Taps the text under root, or the nearest clickable view holding it. */
     static void tapText(View root, String text) {
+        waitFor(() -> find(root, text) != null);
         View v = find(root, text);
-        assertNotNull(text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);
     }
@@ -45,7 +46,15 @@ public class CategoryJobsTest extends AppTestBase {
         return l;
     }
 
-    /** Taps the goods cell at list position i (after the headers) and returns the detail page it opens. */
+    /** The goods cell at list position i (after the headers), scrolled into view. */
+    static View cell(RecyclerView rv, int i) {
+        int p = i + ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
+        rv.scrollToPosition(p);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
+        return rv.findViewHolderForAdapterPosition(p).itemView;
+    }
+
+    /** Taps that cell; returns the detail page it opens. */
     static Intent openCell(RecyclerView rv, int i) {
         click(cell(rv, i));
         Intent it = nextStarted();
@@ -53,12 +62,8 @@ public class CategoryJobsTest extends AppTestBase {
         return it;
     }
 
-    /** The goods cell at list position i (after the headers), scrolled into view. */
-    static View cell(RecyclerView rv, int i) {
-        int p = i + ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getHeaderLayoutCount();
-        rv.scrollToPosition(p);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(p) != null);
-        return rv.findViewHolderForAdapterPosition(p).itemView;
+    static RecyclerView list(android.support.v4.app.Fragment f) {
+        return f.getView().findViewById(R.id.recyclerView);
     }
 
     static MainActivity categoryTab() {
@@ -68,27 +73,29 @@ public class CategoryJobsTest extends AppTestBase {
         return main;
     }
 
-    static RecyclerView list(android.support.v4.app.Fragment f) {
-        return f.getView().findViewById(R.id.recyclerView);
+    /** The category tab with the second-level list of 茶几 open. */
+    static MainActivity teaTables() {
+        MainActivity main = categoryTab();
+        tapText(main.fragment2.getView(), "茶几");
+        waitFor(() -> main.tab2ChildFragment.isVisible() && titles(list(main.tab2ChildFragment)).size() == 3);
+        return main;
     }
 
     @Test
     public void searchByKeywordAndByHotKeyword() {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> find(s.findViewById(R.id.taglayout), "落地灯") != null);
         tapText(s.findViewById(R.id.taglayout), "落地灯");
         RecyclerView rv = s.findViewById(R.id.recyclerView);
-        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯")));
-        assertEquals("落地灯", ((EditText) s.findViewById(R.id.root_search)).getText().toString());
-        assertEquals(14, openCell(rv, 0).getIntExtra("id", 0));
+        waitFor(() -> titles(rv).equals(asList("黄铜落地灯")));
         EditText box = s.findViewById(R.id.root_search);
+        assertEquals("落地灯", box.getText().toString());
+        assertEquals(14, openCell(rv, 0).getIntExtra("id", 0));
         box.setText("茶几");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "岩板长方茶几")));
+        waitFor(() -> titles(rv).equals(asList("实木圆形茶几", "岩板长方茶几")));
         box.setText("不存在的东西");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> titles(rv).size() > 2);
-        assertTrue(titles(rv).contains("北欧布艺三人沙发"));
+        waitFor(() -> titles(rv).contains("北欧布艺三人沙发"));
         assertNotNull(find(rv, "没有找到相关商品"));
         click(s.findViewById(R.id.cancel));
         assertTrue(s.isFinishing());
@@ -100,16 +107,15 @@ public class CategoryJobsTest extends AppTestBase {
         View tab = main.fragment2.getView();
         RecyclerView rv = list(main.fragment2);
         waitFor(() -> find(tab, "沙发") != null);
-        assertTrue(titles(rv).containsAll(Arrays.asList("北欧布艺三人沙发", "实木圆形茶几")));
-        assertTrue(texts(cell(rv, titles(rv).indexOf("头层牛皮单人沙发"))).containsAll(Arrays.asList("预定金", "￥200.00", "￥1899.00")));
+        assertTrue(titles(rv).containsAll(asList("北欧布艺三人沙发", "实木圆形茶几")));
+        assertTrue(texts(cell(rv, titles(rv).indexOf("头层牛皮单人沙发"))).containsAll(asList("预定金", "￥200.00", "￥1899.00")));
         rv.scrollToPosition(0);
-        View banner = ((android.view.ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
-        waitFor(() -> ((android.view.ViewGroup) banner).getChildCount() > 0);
-        click(((android.view.ViewGroup) banner).getChildAt(0));
+        ViewGroup banner = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banner.getChildCount() > 0);
+        click(banner.getChildAt(0));
         assertEquals(1, nextStarted().getIntExtra("id", 0));
         tapText(tab, "卧室");
-        waitFor(() -> titles(rv).contains("日式实木双人床") && find(tab, "床品") != null);
-        assertNull(find(tab, "沙发"));
+        waitFor(() -> titles(rv).contains("日式实木双人床") && find(tab, "床品") != null && find(tab, "沙发") == null);
         assertTrue(openCell(rv, titles(rv).indexOf("日式实木双人床")).getBooleanExtra("isDoublePay", false));
         click(tab.findViewById(R.id.root_search));
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -132,26 +138,18 @@ public class CategoryJobsTest extends AppTestBase {
 
     @Test
     public void secondLevelListSortsAndGoesBack() {
-        MainActivity main = categoryTab();
-        waitFor(() -> find(main.fragment2.getView(), "茶几") != null);
-        tapText(main.fragment2.getView(), "茶几");
+        MainActivity main = teaTables();
         View child = main.tab2ChildFragment.getView();
         RecyclerView rv = list(main.tab2ChildFragment);
-        waitFor(() -> main.tab2ChildFragment.isVisible() && titles(rv).size() == 3);
         assertNotNull(find(child, "茶几"));
-        List<String> byPrice = Arrays.asList("黄铜落地灯", "实木圆形茶几", "岩板长方茶几");
-        click(child.findViewById(R.id.price_view));
-        waitFor(() -> titles(rv).equals(byPrice));
-        click(child.findViewById(R.id.price_view));
-        List<String> desc = new ArrayList<>(byPrice);
-        java.util.Collections.reverse(desc);
-        waitFor(() -> titles(rv).equals(desc));
-        click(child.findViewById(R.id.price_view));
-        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "岩板长方茶几", "黄铜落地灯")));
-        click(child.findViewById(R.id.num_view));
-        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯", "岩板长方茶几")));
-        click(child.findViewById(R.id.ct_view));
-        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯", "岩板长方茶几", "实木圆形茶几")));
+        String[][] orders = {{"黄铜落地灯", "实木圆形茶几", "岩板长方茶几"}, {"岩板长方茶几", "实木圆形茶几", "黄铜落地灯"},
+                {"实木圆形茶几", "岩板长方茶几", "黄铜落地灯"}, {"实木圆形茶几", "黄铜落地灯", "岩板长方茶几"}, {"黄铜落地灯", "岩板长方茶几", "实木圆形茶几"}};
+        int[] taps = {R.id.price_view, R.id.price_view, R.id.price_view, R.id.num_view, R.id.ct_view};
+        for (int i = 0; i < taps.length; i++) {
+            List<String> want = asList(orders[i]);
+            click(child.findViewById(taps[i]));
+            waitFor(() -> titles(rv).equals(want));
+        }
         assertEquals(3, openCell(rv, 2).getIntExtra("id", 0));
         click(child.findViewById(R.id.back));
         waitFor(() -> main.fragment2.isVisible() && !main.tab2ChildFragment.isVisible());
@@ -159,32 +157,29 @@ public class CategoryJobsTest extends AppTestBase {
 
     @Test
     public void filterByAttributeAndPriceRangeRefusingAReversedRange() {
-        MainActivity main = categoryTab();
-        waitFor(() -> find(main.fragment2.getView(), "茶几") != null);
-        tapText(main.fragment2.getView(), "茶几");
+        MainActivity main = teaTables();
         RecyclerView rv = list(main.tab2ChildFragment);
-        waitFor(() -> titles(rv).size() == 3);
         click(main.tab2ChildFragment.getView().findViewById(R.id.screen_layout));
         Tab2ChildScreenActivity f = launch(nextStarted());
-        View root = f.findViewById(R.id.parent);
-        assertTrue(texts(root).containsAll(Arrays.asList("风格", "北欧", "材质", "棉麻")));
-        tapText(root, "现代简约");
-        ((EditText) f.findViewById(R.id.min_price_et)).setText("1000");
-        ((EditText) f.findViewById(R.id.max_price_et)).setText("400");
+        assertTrue(texts(f.findViewById(R.id.parent)).containsAll(asList("风格", "北欧", "材质", "棉麻")));
+        tapText(f.findViewById(R.id.parent), "现代简约");
+        EditText min = f.findViewById(R.id.min_price_et), max = f.findViewById(R.id.max_price_et);
+        min.setText("1000");
+        max.setText("400");
         click(f.findViewById(R.id.ok_btn));
         assertEquals("价格条件输入错误", ShadowToast.getTextOfLatestToast());
         assertFalse(f.isFinishing());
-        ((EditText) f.findViewById(R.id.min_price_et)).setText("400");
-        ((EditText) f.findViewById(R.id.max_price_et)).setText("1000");
+        min.setText("400");
+        max.setText("1000");
         click(f.findViewById(R.id.ok_btn));
         assertTrue(f.isFinishing());
-        waitFor(() -> titles(rv).equals(Arrays.asList("黄铜落地灯")));
+        waitFor(() -> titles(rv).equals(asList("黄铜落地灯")));
         click(main.tab2ChildFragment.getView().findViewById(R.id.screen_layout));
         Tab2ChildScreenActivity g = launch(nextStarted());
         assertEquals("400", ((EditText) g.findViewById(R.id.min_price_et)).getText().toString());
         click(g.findViewById(R.id.reset_btn));
         click(g.findViewById(R.id.ok_btn));
-        waitFor(() -> titles(rv).equals(Arrays.asList("实木圆形茶几", "黄铜落地灯")));
+        waitFor(() -> titles(rv).equals(asList("实木圆形茶几", "黄铜落地灯")));
         click(main.tab2ChildFragment.getView().findViewById(R.id.back));
     }
 }
