@@ -91,11 +91,6 @@ public class ShopServer {
 
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     // 以下是App够不到的状态（短信、支付通知、发货……），由测试或启动方调用
     public String lastSmsCode(String phone) { synchronized (shop) { return shop.lastSms.get(phone); } }
 

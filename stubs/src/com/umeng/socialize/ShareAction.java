@@ -38,10 +38,8 @@ public class ShareAction {
 
     public void share() {
         shared.add(new Shared(mPlatform, mWeb.toUrl(), mWeb.getTitle(), mWeb.getDescription()));
-        if (mListener != null) {
-            mListener.onStart(mPlatform);
-            mListener.onResult(mPlatform);
-        }
+        mListener.onStart(mPlatform);
+        mListener.onResult(mPlatform);
     }
 
     public static class Shared {

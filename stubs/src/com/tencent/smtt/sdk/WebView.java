@@ -7,20 +7,12 @@ import android.util.AttributeSet;
 
 public class WebView extends android.webkit.WebView {
 
-    public WebView(Context context) {
-        super(context);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setWebChromeClient(final WebChromeClient client) {
-        super.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
+        super.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);

@@ -4,7 +4,7 @@ package com.xiaosu.view.text;
 import java.util.List;
 
 public abstract class DataSetAdapter<T> {
-    private List<T> mData;
+    private final List<T> mData;
 
     public DataSetAdapter(List<T> data) {
         mData = data;
@@ -18,11 +18,7 @@ public abstract class DataSetAdapter<T> {
     }
 
     public int getItemCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    public void setData(List<T> data) {
-        mData = data;
+        return mData.size();
     }
 
     public boolean isEmpty() {

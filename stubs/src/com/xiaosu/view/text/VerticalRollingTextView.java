@@ -32,16 +32,8 @@ public class VerticalRollingTextView extends View {
     private float mOffset;
     private boolean mRunning;
 
-    public VerticalRollingTextView(Context context) {
-        this(context, null);
-    }
-
     public VerticalRollingTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VerticalRollingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // 数组须按 attr id 升序：textSize 在 textColor 之前
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize, android.R.attr.textColor});
         mPaint.setTextSize(a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,

@@ -27,10 +27,6 @@ public class App extends TApp {
             public void onSuccess(String deviceToken) {
                 TApp.getPrefPublic().put("device_token", deviceToken);
             }
-
-            @Override
-            public void onFailure(String s, String s1) {
-            }
         });
         // Android 7.0起清单里注册的接收器收不到CONNECTIVITY_ACTION，只能在代码里注册
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionReq.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionReq.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     protected void addFragment(Fragment fragment, int containerId, String tag) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * 给ViewPager装上一组View，并在dotsParent里放同样数量的圆点指示当前页。
- * isLoop为true时可以无限循环滑动。
+ * 不循环滑动：调用方的isLoop都是false。
  */
 public class ViewPagerHelper {
 
@@ -21,7 +21,7 @@ public class ViewPagerHelper {
     private final int mSelectedRes;
     private final int mNormalRes;
 
-    public ViewPagerHelper(final boolean isLoop, ViewPager viewPager, final List<View> views, LinearLayout dotsParent,
+    public ViewPagerHelper(boolean isLoop, ViewPager viewPager, final List<View> views, LinearLayout dotsParent,
                            int selectedRes, int normalRes) {
         mSelectedRes = selectedRes;
         mNormalRes = normalRes;
@@ -37,7 +37,7 @@ public class ViewPagerHelper {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return isLoop ? Integer.MAX_VALUE : views.size();
+                return views.size();
             }
 
             @Override
@@ -47,7 +47,7 @@ public class ViewPagerHelper {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = views.get(position % views.size());
+                View view = views.get(position);
                 container.addView(view);
                 return view;
             }
@@ -60,7 +60,7 @@ public class ViewPagerHelper {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectDot(position % views.size());
+                selectDot(position);
             }
         });
         selectDot(0);

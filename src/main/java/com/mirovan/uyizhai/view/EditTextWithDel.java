@@ -17,10 +17,6 @@ public class EditTextWithDel extends AppCompatEditText {
 
     private Drawable mDelIcon;
 
-    public EditTextWithDel(Context context) {
-        this(context, null);
-    }
-
     public EditTextWithDel(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDelIcon = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);

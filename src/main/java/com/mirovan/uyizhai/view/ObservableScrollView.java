@@ -5,29 +5,11 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 把滚动变化报给ScrollViewListener的ScrollView
+ * ScrollViewListener回调里的ScrollView类型（没有调用方设置监听）
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ScrollViewListener scrollViewListener;
-
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }

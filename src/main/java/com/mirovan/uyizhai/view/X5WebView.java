@@ -12,10 +12,6 @@ public class X5WebView extends WebView {
 
     private OnScrollListener mOnScrollListener;
 
-    public X5WebView(Context context) {
-        this(context, null);
-    }
-
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

@@ -15,10 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -360,28 +356,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private abstract static class FullSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
-    /** 按子类声明的泛型 K 创建 holder，解析不到时用 BaseViewHolder */
+    /** 调用方的 K 都是 BaseViewHolder */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> z = null;
-        for (Class<?> c = getClass(); z == null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (!(type instanceof ParameterizedType)) continue;
-            for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) z = (Class<?>) arg;
-            }
-        }
-        try {
-            if (z != null && z != BaseViewHolder.class) {
-                boolean inner = z.isMemberClass() && !Modifier.isStatic(z.getModifiers());
-                Constructor<?> ctor = inner ? z.getDeclaredConstructor(z.getEnclosingClass(), View.class)
-                        : z.getDeclaredConstructor(View.class);
-                ctor.setAccessible(true);
-                return (K) (inner ? ctor.newInstance(this, view) : ctor.newInstance(view));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         return (K) new BaseViewHolder(view);
     }
 }

@@ -18,11 +18,7 @@ public final class MyGsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     public static MyGsonConverterFactory create() {
-        return create(new Gson());
-    }
-
-    public static MyGsonConverterFactory create(Gson gson) {
-        return new MyGsonConverterFactory(gson);
+        return new MyGsonConverterFactory(new Gson());
     }
 
     private MyGsonConverterFactory(Gson gson) {

@@ -35,10 +35,6 @@ public class TBanner extends FrameLayout {
         }
     };
 
-    public TBanner(Context context) {
-        this(context, null);
-    }
-
     public TBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPager = new ViewPager(context);

@@ -19,10 +19,6 @@ import com.mirovan.uyizhai.R;
 public class HomeMenuView extends LinearLayout {
     private OnMenuClickLisenter mListener;
 
-    public HomeMenuView(Context context) {
-        this(context, null);
-    }
-
     public HomeMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

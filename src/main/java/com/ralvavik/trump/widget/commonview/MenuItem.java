@@ -23,10 +23,6 @@ public class MenuItem extends LinearLayout {
     private final TextView mSubText;
     private MenuClick mMenuClick;
 
-    public MenuItem(Context context) {
-        this(context, null);
-    }
-
     public MenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         float dp = getResources().getDisplayMetrics().density;

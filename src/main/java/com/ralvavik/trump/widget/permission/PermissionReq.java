@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * 运行时权限申请：PermissionReq.with(activity).permissions(...).result(...).request()。
  * 已全部授予时直接回调 onGranted；否则向系统申请，Activity 的 onRequestPermissionsResult
- * 需转发到 {@link #onRequestPermissionsResult(int, String[], int[])}。
+ * 需转发到 {@link #onRequestPermissionsResult(int, int[])}。
  */
 public class PermissionReq {
     private static final SparseArray<PermissionResult> sResults = new SparseArray<>();
     private static int sRequestCode = 0;
     private final Activity mActivity;
-    private String[] mPermissions = new String[0];
+    private String[] mPermissions;
     private PermissionResult mResult;
 
     private PermissionReq(Activity activity) {
@@ -45,7 +45,7 @@ public class PermissionReq {
             if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) denied.add(p);
         }
         if (denied.isEmpty()) {
-            if (mResult != null) mResult.onGranted();
+            mResult.onGranted();
             return;
         }
         // 请求码只用低 16 位（FragmentActivity 的要求）
@@ -54,7 +54,7 @@ public class PermissionReq {
         ActivityCompat.requestPermissions(mActivity, denied.toArray(new String[0]), code);
     }
 
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         PermissionResult result = sResults.get(requestCode);
         if (result == null) return;
         sResults.remove(requestCode);

@@ -168,6 +168,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("卖家已发货", "收货人：张三 13900100002", "江苏南京玄武区中山路100号", "￥89.00", "￥10.00", "￥99.00"),
                 texts(d, R.id.errorTitle, R.id.name, R.id.addr, R.id.text1, R.id.textFreight, R.id.text4));
         assertTrue(text(d, R.id.flagbottomTexts2).contains("发货时间："));
+        waitFor(() -> !text(d, R.id.wuliuTip).isEmpty());
         assertTrue(text(d, R.id.wuliuTip).startsWith("【顺丰速运】您的包裹已发出"));
         d.findViewById(R.id.copyCode).performClick();
         ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
