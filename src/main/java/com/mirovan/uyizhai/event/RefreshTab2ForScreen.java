@@ -10,10 +10,27 @@ public class RefreshTab2ForScreen {
     private Double min_price;
     private Double max_price;
 
-    public String getSx_ids() { return sx_ids; }
-    public void setSx_ids(String sx_ids) { this.sx_ids = sx_ids; }
-    public Double getMin_price() { return min_price; }
-    public void setMin_price(Double min_price) { this.min_price = min_price; }
-    public Double getMax_price() { return max_price; }
-    public void setMax_price(Double max_price) { this.max_price = max_price; }
+    public String getSx_ids() {
+        return sx_ids;
+    }
+
+    public void setSx_ids(String sx_ids) {
+        this.sx_ids = sx_ids;
+    }
+
+    public Double getMin_price() {
+        return min_price;
+    }
+
+    public void setMin_price(Double min_price) {
+        this.min_price = min_price;
+    }
+
+    public Double getMax_price() {
+        return max_price;
+    }
+
+    public void setMax_price(Double max_price) {
+        this.max_price = max_price;
+    }
 }

@@ -10,14 +10,24 @@ public class Address {
     private String name;
     private List<CityBean> city;
 
-    public String getName() { return name; }
-    public List<CityBean> getCity() { return city; }
+    public String getName() {
+        return name;
+    }
+
+    public List<CityBean> getCity() {
+        return city;
+    }
 
     public static class CityBean {
         private String name;
         private List<String> area;
 
-        public String getName() { return name; }
-        public List<String> getArea() { return area; }
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
     }
 }

@@ -17,12 +17,35 @@ public class AddressListBean implements Serializable {
     // 1为默认地址
     private int status;
 
-    public int getId() { return id; }
-    public String getName() { return name; }
-    public String getPhone() { return phone; }
-    public String getProvince() { return province; }
-    public String getCity() { return city; }
-    public String getDistrict() { return district; }
-    public String getAddress() { return address; }
-    public int getStatus() { return status; }
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

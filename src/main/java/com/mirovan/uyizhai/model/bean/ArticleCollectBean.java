@@ -10,7 +10,15 @@ public class ArticleCollectBean {
     private String pic;
     private String title;
 
-    public int getAid() { return aid; }
-    public String getPic() { return pic; }
-    public String getTitle() { return title; }
+    public int getAid() {
+        return aid;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -13,15 +13,31 @@ public class Banner {
     private String pic;
     private String name;
 
-    public ImagesArrBean getImages_arr() { return images_arr; }
-    public String getA_url() { return a_url; }
-    public int getPosition_id() { return position_id; }
-    public String getPic() { return pic; }
-    public String getName() { return name; }
+    public ImagesArrBean getImages_arr() {
+        return images_arr;
+    }
+
+    public String getA_url() {
+        return a_url;
+    }
+
+    public int getPosition_id() {
+        return position_id;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public static class ImagesArrBean {
         private String c;
 
-        public String getC() { return c; }
+        public String getC() {
+            return c;
+        }
     }
 }

@@ -8,6 +8,11 @@ public class CategoryFirstBean {
     private int id;
     private String title;
 
-    public int getId() { return id; }
-    public String getTitle() { return title; }
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -9,13 +9,23 @@ public class CategorySecondBean {
     private String title;
     private PicBean pic;
 
-    public int getId() { return id; }
-    public String getTitle() { return title; }
-    public PicBean getPic() { return pic; }
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public PicBean getPic() {
+        return pic;
+    }
 
     public static class PicBean {
         private String c;
 
-        public String getC() { return c; }
+        public String getC() {
+            return c;
+        }
     }
 }

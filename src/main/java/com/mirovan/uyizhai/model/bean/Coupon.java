@@ -21,16 +21,51 @@ public class Coupon {
     private int isget;
     private boolean selected;
 
-    public int getId() { return id; }
-    public int getCid() { return cid; }
-    public String getMoney() { return money; }
-    public String getCondition() { return condition; }
-    public String getName() { return name; }
-    public String getMs() { return ms; }
-    public String getEnd_time() { return end_time; }
-    public int getIs_end() { return is_end; }
-    public int getIsget() { return isget; }
-    public void setIsget(int isget) { this.isget = isget; }
-    public boolean isSelected() { return selected; }
-    public void setSelected(boolean selected) { this.selected = selected; }
+    public int getId() {
+        return id;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMs() {
+        return ms;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public int getIs_end() {
+        return is_end;
+    }
+
+    public int getIsget() {
+        return isget;
+    }
+
+    public void setIsget(int isget) {
+        this.isget = isget;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

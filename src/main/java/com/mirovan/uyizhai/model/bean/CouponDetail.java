@@ -10,8 +10,13 @@ public class CouponDetail {
     private CouponInfoBean coupon_info;
     private List<ListBean> list;
 
-    public CouponInfoBean getCoupon_info() { return coupon_info; }
-    public List<ListBean> getList() { return list; }
+    public CouponInfoBean getCoupon_info() {
+        return coupon_info;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
 
     public static class CouponInfoBean {
         private String rule;
@@ -21,11 +26,25 @@ public class CouponDetail {
         private String ms;
         private String name;
 
-        public String getRule() { return rule; }
-        public String getMoney() { return money; }
-        public int getStatus() { return status; }
-        public String getMs() { return ms; }
-        public String getName() { return name; }
+        public String getRule() {
+            return rule;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getMs() {
+            return ms;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class ListBean {
@@ -39,14 +58,40 @@ public class CouponDetail {
         private String price;
         private int buy_number;
 
-        public int getId() { return id; }
-        public String getKb_pic() { return kb_pic; }
-        public String getTitle() { return title; }
-        public int getFkfs() { return fkfs; }
-        public String getDj_price() { return dj_price; }
-        public String getSale_price() { return sale_price; }
-        public String getPrice_ms() { return price_ms; }
-        public String getPrice() { return price; }
-        public int getBuy_number() { return buy_number; }
+        public int getId() {
+            return id;
+        }
+
+        public String getKb_pic() {
+            return kb_pic;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getDj_price() {
+            return dj_price;
+        }
+
+        public String getSale_price() {
+            return sale_price;
+        }
+
+        public String getPrice_ms() {
+            return price_ms;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public int getBuy_number() {
+            return buy_number;
+        }
     }
 }

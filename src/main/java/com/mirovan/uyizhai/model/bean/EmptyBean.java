@@ -23,14 +23,43 @@ public class EmptyBean {
     // seckill/checkUserType
     private int user_type;
 
-    public int getZan_num() { return zan_num; }
-    public int getCollect_num() { return collect_num; }
-    public int getIs_zan() { return is_zan; }
-    public int getIs_collect() { return is_collect; }
-    public double getPrice() { return price; }
-    public int getOrder_id() { return order_id; }
-    public int getHave_count() { return have_count; }
-    public int getIs_new_user() { return is_new_user; }
-    public boolean isIs_join() { return is_join; }
-    public int getUser_type() { return user_type; }
+    public int getZan_num() {
+        return zan_num;
+    }
+
+    public int getCollect_num() {
+        return collect_num;
+    }
+
+    public int getIs_zan() {
+        return is_zan;
+    }
+
+    public int getIs_collect() {
+        return is_collect;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public int getOrder_id() {
+        return order_id;
+    }
+
+    public int getHave_count() {
+        return have_count;
+    }
+
+    public int getIs_new_user() {
+        return is_new_user;
+    }
+
+    public boolean isIs_join() {
+        return is_join;
+    }
+
+    public int getUser_type() {
+        return user_type;
+    }
 }

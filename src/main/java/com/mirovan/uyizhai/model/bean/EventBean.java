@@ -11,5 +11,7 @@ public class EventBean {
         this.id = id;
     }
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 }

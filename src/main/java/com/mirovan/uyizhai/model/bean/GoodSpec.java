@@ -11,10 +11,21 @@ public class GoodSpec {
     private String name;
     private List<SaleAttrListBean> attrBeans;
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public List<SaleAttrListBean> getAttrBeans() { return attrBeans; }
-    public void setAttrBeans(List<SaleAttrListBean> attrBeans) { this.attrBeans = attrBeans; }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<SaleAttrListBean> getAttrBeans() {
+        return attrBeans;
+    }
+
+    public void setAttrBeans(List<SaleAttrListBean> attrBeans) {
+        this.attrBeans = attrBeans;
+    }
 
     /**
      * 规格项，由Gson从spec.<规格名>数组的元素解析；isDefault只在客户端用于无规格商品的"默认"项。
@@ -28,12 +39,32 @@ public class GoodSpec {
         private int checked;
         private boolean isDefault;
 
-        public int getItem_id() { return item_id; }
-        public String getItem() { return item; }
-        public void setItem(String item) { this.item = item; }
-        public int getChecked() { return checked; }
-        public void setChecked(int checked) { this.checked = checked; }
-        public boolean isDefault() { return isDefault; }
-        public void setDefault(boolean isDefault) { this.isDefault = isDefault; }
+        public int getItem_id() {
+            return item_id;
+        }
+
+        public String getItem() {
+            return item;
+        }
+
+        public void setItem(String item) {
+            this.item = item;
+        }
+
+        public int getChecked() {
+            return checked;
+        }
+
+        public void setChecked(int checked) {
+            this.checked = checked;
+        }
+
+        public boolean isDefault() {
+            return isDefault;
+        }
+
+        public void setDefault(boolean isDefault) {
+            this.isDefault = isDefault;
+        }
     }
 }

@@ -14,11 +14,31 @@ public class GoodsCollectBean {
     private String price;
     private String price2;
 
-    public int getGid() { return gid; }
-    public int getIs_seckill() { return is_seckill; }
-    public int getFkfs() { return fkfs; }
-    public String getKb_pic() { return kb_pic; }
-    public String getTitle() { return title; }
-    public String getPrice() { return price; }
-    public String getPrice2() { return price2; }
+    public int getGid() {
+        return gid;
+    }
+
+    public int getIs_seckill() {
+        return is_seckill;
+    }
+
+    public int getFkfs() {
+        return fkfs;
+    }
+
+    public String getKb_pic() {
+        return kb_pic;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getPrice2() {
+        return price2;
+    }
 }

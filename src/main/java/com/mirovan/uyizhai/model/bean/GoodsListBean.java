@@ -9,5 +9,7 @@ public class GoodsListBean {
 
     private List<Goods> list;
 
-    public List<Goods> getList() { return list; }
+    public List<Goods> getList() {
+        return list;
+    }
 }

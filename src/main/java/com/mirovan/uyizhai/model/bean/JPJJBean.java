@@ -11,8 +11,13 @@ public class JPJJBean {
     private String pic;
     private List<GoodsListBean> goods_list;
 
-    public String getPic() { return pic; }
-    public List<GoodsListBean> getGoods_list() { return goods_list; }
+    public String getPic() {
+        return pic;
+    }
+
+    public List<GoodsListBean> getGoods_list() {
+        return goods_list;
+    }
 
     public static class GoodsListBean {
         private int id;
@@ -22,11 +27,28 @@ public class JPJJBean {
         private String goods_des;
         private String sale_price;
 
-        public int getId() { return id; }
-        public int getFkfs() { return fkfs; }
-        public String getKb_pic() { return kb_pic; }
-        public String getTitle() { return title; }
-        public String getGoods_des() { return goods_des; }
-        public String getSale_price() { return sale_price; }
+        public int getId() {
+            return id;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getKb_pic() {
+            return kb_pic;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getGoods_des() {
+            return goods_des;
+        }
+
+        public String getSale_price() {
+            return sale_price;
+        }
     }
 }

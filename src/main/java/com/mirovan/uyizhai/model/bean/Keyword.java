@@ -8,6 +8,11 @@ public class Keyword {
     private String key_name;
     private String status;
 
-    public String getKey_name() { return key_name; }
-    public String getStatus() { return status; }
+    public String getKey_name() {
+        return key_name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }

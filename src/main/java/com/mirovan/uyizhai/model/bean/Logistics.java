@@ -9,13 +9,20 @@ public class Logistics {
 
     private List<ListBean> list;
 
-    public List<ListBean> getList() { return list; }
+    public List<ListBean> getList() {
+        return list;
+    }
 
     public static class ListBean {
         private String status;
         private String time;
 
-        public String getStatus() { return status; }
-        public String getTime() { return time; }
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

@@ -10,8 +10,13 @@ public class NotifyData {
     private int unread;
     private List<DataBean> data;
 
-    public int getUnread() { return unread; }
-    public List<DataBean> getData() { return data; }
+    public int getUnread() {
+        return unread;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
         private int id;
@@ -25,13 +30,36 @@ public class NotifyData {
         // 秒杀商品id
         private int from_id;
 
-        public int getId() { return id; }
-        public String getTitle() { return title; }
-        public String getCreate_time() { return create_time; }
-        public String getContent() { return content; }
-        public int getStatus() { return status; }
-        public void setStatus(int status) { this.status = status; }
-        public int getTask_type() { return task_type; }
-        public int getFrom_id() { return from_id; }
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getTask_type() {
+            return task_type;
+        }
+
+        public int getFrom_id() {
+            return from_id;
+        }
     }
 }

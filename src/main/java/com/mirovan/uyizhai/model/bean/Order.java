@@ -46,35 +46,121 @@ public class Order {
     private List<GoodsListBean> goods_list;
     private List<CollageUserListBean> collage_user_list;
 
-    public int getOrder_id() { return order_id; }
-    public String getOrder_sn() { return order_sn; }
-    public int getOrder_status() { return order_status; }
-    public int getPay_status() { return pay_status; }
-    public int getIs_seckill() { return is_seckill; }
-    public int getFkfs() { return fkfs; }
-    public int getOrder_prom_type() { return order_prom_type; }
-    public String getHead_order_id() { return head_order_id; }
-    public String getWk_order_amount() { return wk_order_amount; }
-    public String getOrder_amount() { return order_amount; }
-    public String getShipping_price() { return shipping_price; }
-    public String getThe_gold_price() { return the_gold_price; }
-    public String getTwo_the_gold_price() { return two_the_gold_price; }
-    public String getPrice() { return price; }
-    public String getTotal_amount() { return total_amount; }
-    public String getCoupon_price() { return coupon_price; }
-    public String getPay_price() { return pay_price; }
-    public String getThe_gold() { return the_gold; }
-    public String getAdd_time() { return add_time; }
-    public String getStatus_text() { return status_text; }
-    public String getName() { return name; }
-    public String getPhone() { return phone; }
-    public String getAddress() { return address; }
-    public String getPay_time() { return pay_time; }
-    public String getTwo_pay_time() { return two_pay_time; }
-    public String getShipping_time() { return shipping_time; }
-    public String getConfirm_time() { return confirm_time; }
-    public List<GoodsListBean> getGoods_list() { return goods_list; }
-    public List<CollageUserListBean> getCollage_user_list() { return collage_user_list; }
+    public int getOrder_id() {
+        return order_id;
+    }
+
+    public String getOrder_sn() {
+        return order_sn;
+    }
+
+    public int getOrder_status() {
+        return order_status;
+    }
+
+    public int getPay_status() {
+        return pay_status;
+    }
+
+    public int getIs_seckill() {
+        return is_seckill;
+    }
+
+    public int getFkfs() {
+        return fkfs;
+    }
+
+    public int getOrder_prom_type() {
+        return order_prom_type;
+    }
+
+    public String getHead_order_id() {
+        return head_order_id;
+    }
+
+    public String getWk_order_amount() {
+        return wk_order_amount;
+    }
+
+    public String getOrder_amount() {
+        return order_amount;
+    }
+
+    public String getShipping_price() {
+        return shipping_price;
+    }
+
+    public String getThe_gold_price() {
+        return the_gold_price;
+    }
+
+    public String getTwo_the_gold_price() {
+        return two_the_gold_price;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getTotal_amount() {
+        return total_amount;
+    }
+
+    public String getCoupon_price() {
+        return coupon_price;
+    }
+
+    public String getPay_price() {
+        return pay_price;
+    }
+
+    public String getThe_gold() {
+        return the_gold;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPay_time() {
+        return pay_time;
+    }
+
+    public String getTwo_pay_time() {
+        return two_pay_time;
+    }
+
+    public String getShipping_time() {
+        return shipping_time;
+    }
+
+    public String getConfirm_time() {
+        return confirm_time;
+    }
+
+    public List<GoodsListBean> getGoods_list() {
+        return goods_list;
+    }
+
+    public List<CollageUserListBean> getCollage_user_list() {
+        return collage_user_list;
+    }
 
     public static class GoodsListBean {
         private String kb_pic;
@@ -88,15 +174,41 @@ public class Order {
         private int is_refund;
         private int is_send;
 
-        public String getKb_pic() { return kb_pic; }
-        public List<String> getSpec_key_arr() { return spec_key_arr; }
-        public String getGoods_name() { return goods_name; }
-        public int getFkfs() { return fkfs; }
-        public String getGoods_price() { return goods_price; }
-        public String getMarket_price() { return market_price; }
-        public int getGoods_num() { return goods_num; }
-        public int getIs_refund() { return is_refund; }
-        public int getIs_send() { return is_send; }
+        public String getKb_pic() {
+            return kb_pic;
+        }
+
+        public List<String> getSpec_key_arr() {
+            return spec_key_arr;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public String getMarket_price() {
+            return market_price;
+        }
+
+        public int getGoods_num() {
+            return goods_num;
+        }
+
+        public int getIs_refund() {
+            return is_refund;
+        }
+
+        public int getIs_send() {
+            return is_send;
+        }
     }
 
     public static class CollageUserListBean {
@@ -106,8 +218,16 @@ public class Order {
         private int is_head;
         private String avatarUrl;
 
-        public int getCollage_num_people() { return collage_num_people; }
-        public int getIs_head() { return is_head; }
-        public String getAvatarUrl() { return avatarUrl; }
+        public int getCollage_num_people() {
+            return collage_num_people;
+        }
+
+        public int getIs_head() {
+            return is_head;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
     }
 }

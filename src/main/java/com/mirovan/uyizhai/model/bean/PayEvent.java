@@ -11,5 +11,7 @@ public class PayEvent {
         this.status = status;
     }
 
-    public boolean isStatus() { return status; }
+    public boolean isStatus() {
+        return status;
+    }
 }

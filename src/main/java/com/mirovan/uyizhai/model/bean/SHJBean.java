@@ -12,10 +12,21 @@ public class SHJBean {
     private TopBean top;
     private List<BottomBean> bottom;
 
-    public int getId() { return id; }
-    public String getTitle() { return title; }
-    public TopBean getTop() { return top; }
-    public List<BottomBean> getBottom() { return bottom; }
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public TopBean getTop() {
+        return top;
+    }
+
+    public List<BottomBean> getBottom() {
+        return bottom;
+    }
 
     public static class TopBean {
         private int id;
@@ -23,9 +34,17 @@ public class SHJBean {
         // 精选图
         private String jx_pic;
 
-        public int getId() { return id; }
-        public int getFkfs() { return fkfs; }
-        public String getJx_pic() { return jx_pic; }
+        public int getId() {
+            return id;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getJx_pic() {
+            return jx_pic;
+        }
     }
 
     public static class BottomBean {
@@ -35,10 +54,24 @@ public class SHJBean {
         private String title;
         private String sale_price;
 
-        public int getId() { return id; }
-        public int getFkfs() { return fkfs; }
-        public String getKb_pic() { return kb_pic; }
-        public String getTitle() { return title; }
-        public String getSale_price() { return sale_price; }
+        public int getId() {
+            return id;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getKb_pic() {
+            return kb_pic;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSale_price() {
+            return sale_price;
+        }
     }
 }

@@ -11,8 +11,13 @@ public class SJXXBean {
     private String design_head_pic;
     private List<DesignListBean> design_list;
 
-    public String getDesign_head_pic() { return design_head_pic; }
-    public List<DesignListBean> getDesign_list() { return design_list; }
+    public String getDesign_head_pic() {
+        return design_head_pic;
+    }
+
+    public List<DesignListBean> getDesign_list() {
+        return design_list;
+    }
 
     public static class DesignListBean {
         private int goods_id;
@@ -26,20 +31,48 @@ public class SJXXBean {
         private String sale_price;
         private List<PhotosBean> photos;
 
-        public int getGoods_id() { return goods_id; }
-        public int getFkfs() { return fkfs; }
-        public String getDesign_head_pic() { return design_head_pic; }
-        public String getDesign_name() { return design_name; }
-        public String getDesign_title() { return design_title; }
-        public String getDesc_content() { return desc_content; }
-        public String getGoods_name() { return goods_name; }
-        public String getSale_price() { return sale_price; }
-        public List<PhotosBean> getPhotos() { return photos; }
+        public int getGoods_id() {
+            return goods_id;
+        }
+
+        public int getFkfs() {
+            return fkfs;
+        }
+
+        public String getDesign_head_pic() {
+            return design_head_pic;
+        }
+
+        public String getDesign_name() {
+            return design_name;
+        }
+
+        public String getDesign_title() {
+            return design_title;
+        }
+
+        public String getDesc_content() {
+            return desc_content;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getSale_price() {
+            return sale_price;
+        }
+
+        public List<PhotosBean> getPhotos() {
+            return photos;
+        }
 
         public static class PhotosBean {
             private String url;
 
-            public String getUrl() { return url; }
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

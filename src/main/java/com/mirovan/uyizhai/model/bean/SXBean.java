@@ -10,20 +10,32 @@ public class SXBean {
     private FirstBean first;
     private List<SecondBean> second;
 
-    public FirstBean getFirst() { return first; }
-    public List<SecondBean> getSecond() { return second; }
+    public FirstBean getFirst() {
+        return first;
+    }
+
+    public List<SecondBean> getSecond() {
+        return second;
+    }
 
     public static class FirstBean {
         private String title;
 
-        public String getTitle() { return title; }
+        public String getTitle() {
+            return title;
+        }
     }
 
     public static class SecondBean {
         private int id;
         private String title;
 
-        public int getId() { return id; }
-        public String getTitle() { return title; }
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

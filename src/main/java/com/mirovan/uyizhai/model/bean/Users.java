@@ -20,19 +20,41 @@ public class Users {
         return instance;
     }
 
-    public String getNickName() { return nickName; }
-    public void setNickName(String nickName) { this.nickName = nickName; }
-    public String getAvatarUrl() { return avatarUrl; }
-    public String getCellphone() { return cellphone; }
-    public void setCellphone(String cellphone) { this.cellphone = cellphone; }
-    public BindBean getBind() { return bind; }
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getCellphone() {
+        return cellphone;
+    }
+
+    public void setCellphone(String cellphone) {
+        this.cellphone = cellphone;
+    }
+
+    public BindBean getBind() {
+        return bind;
+    }
 
     public static class BindBean {
         // 1为已绑定
         private int qq;
         private int wx;
 
-        public int getQq() { return qq; }
-        public int getWx() { return wx; }
+        public int getQq() {
+            return qq;
+        }
+
+        public int getWx() {
+            return wx;
+        }
     }
 }

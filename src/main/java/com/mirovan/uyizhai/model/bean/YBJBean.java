@@ -10,8 +10,13 @@ public class YBJBean {
     private List<ListBean> list;
     private List<ScrollInfoBean> scroll_info;
 
-    public List<ListBean> getList() { return list; }
-    public List<ScrollInfoBean> getScroll_info() { return scroll_info; }
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public List<ScrollInfoBean> getScroll_info() {
+        return scroll_info;
+    }
 
     public static class ListBean {
         private int id;
@@ -23,14 +28,37 @@ public class YBJBean {
         private List<String> label;
         private boolean select;
 
-        public int getId() { return id; }
-        public String getName() { return name; }
-        public String getPic() { return pic; }
-        public String getAddress() { return address; }
-        public int getBase_people_num() { return base_people_num; }
-        public List<String> getLabel() { return label; }
-        public boolean isSelect() { return select; }
-        public void setSelect(boolean select) { this.select = select; }
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public int getBase_people_num() {
+            return base_people_num;
+        }
+
+        public List<String> getLabel() {
+            return label;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 
     public static class ScrollInfoBean {
@@ -39,8 +67,16 @@ public class YBJBean {
         // 样板间名称
         private String name;
 
-        public String getUser_name() { return user_name; }
-        public String getVisit_time() { return visit_time; }
-        public String getName() { return name; }
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public String getVisit_time() {
+            return visit_time;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }
