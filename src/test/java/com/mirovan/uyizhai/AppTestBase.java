@@ -58,6 +58,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view, then runs the main looper (ButterKnife ignores a second tap until it has run). */
+    public static void click(View v) {
+        v.performClick();
+        waitFor(() -> true);
+    }
+
     /** Logs in as the given phone through the server, as a finished SMS login leaves the app. */
     protected static void loginAs(String phone) {
         App.getPref().put("access_token", server.tokenFor(phone));

@@ -35,11 +35,6 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     /** Taps the view and lets the main looper run (ButterKnife re-enables clicks through it). */
-    public static void click(View v) {
-        v.performClick();
-        waitFor(() -> true);
-    }
-
     static PopupWindow pop() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

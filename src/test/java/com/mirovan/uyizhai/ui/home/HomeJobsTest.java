@@ -67,11 +67,6 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife's tap guard is released by a posted runnable). */
-    public static void click(View v) {
-        v.performClick();
-        waitFor(() -> true);
-    }
-
     /** Waits for the toast text. */
     public static void toast(String text) {
         waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

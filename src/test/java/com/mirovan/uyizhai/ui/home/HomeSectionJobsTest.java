@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.assertOpened;
-import static com.mirovan.uyizhai.ui.home.HomeJobsTest.click;
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.addToCart;
-import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.click;
 import static org.junit.Assert.*;
 
 /** J-cart-view-edit, J-cart-checkout, J-cart-manage-delete. */

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.click;
 import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.find;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.assertOpened;
-import static com.mirovan.uyizhai.ui.home.HomeJobsTest.click;
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
