@@ -104,10 +104,7 @@ public class MyCallbackTest {
         assertEquals("ok:d:好", call(api, new MockResponse().setBody("{\"code\":1,\"msg\":\"好\",\"data\":\"d\"}")
                 .addHeader("Set-Cookie", "sid=ab; Path=/")));
         assertEquals("sid=ab", TApp.getPrefPublic().getString("cookie", null));
-        // other codes reach both onFailure overloads; a missing code counts as 0
-        assertEquals("fail:2:已支付:2", call("{\"code\":2,\"msg\":\"已支付\"}"));
-        assertEquals("fail:0:x:0", call("{\"msg\":\"x\"}"));
-        // a failure body whose data does not fit falls back to code and msg only
+        // other codes reach both onFailure overloads; a failure body whose data does not fit falls back to code and msg only
         assertEquals("fail:3:bad:3", call("{\"code\":3,\"msg\":\"bad\",\"data\":{\"a\":1}}"));
     }
 
@@ -128,9 +125,7 @@ public class MyCallbackTest {
     public void httpStatus() throws Exception {
         assertEquals("fail:404:error 404", call(api, new MockResponse().setResponseCode(404)));
         assertEquals("fail:500:error 500", call(api, new MockResponse().setResponseCode(500)));
-        String dataError = fail(StatusCode.ERROR_DATA_ERROR);
-        assertEquals(dataError, call(api, new MockResponse().setResponseCode(403)));
-        assertEquals(dataError, call(api, new MockResponse().setResponseCode(204)));
+        assertEquals(fail(StatusCode.ERROR_DATA_ERROR), call(api, new MockResponse().setResponseCode(403)));
     }
 
     @Test

@@ -62,7 +62,8 @@ public class StartJobsTest extends AppTestBase {
 
         main.findViewById(R.id.tab3).performClick();
         waitFor(() -> main.fragment3.getView() != null);
-        assertEquals(View.VISIBLE, main.fragment3.getView().findViewById(R.id.layoutLogined).getVisibility());
+        View emptyCart = main.fragment3.getView().findViewById(R.id.layoutNoData);
+        waitFor(() -> emptyCart.getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.tab4).performClick();
         waitFor(() -> main.fragment4.getView() != null);

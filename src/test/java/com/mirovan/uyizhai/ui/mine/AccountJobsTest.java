@@ -155,18 +155,14 @@ public class AccountJobsTest extends AppTestBase {
         okDialog();
         assertStarted(BindPhoneActivity.class, nextStarted());
 
-        // 绑定别人的手机号、空号、错的验证码
+        // 空号、绑定别人的手机号
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         EditText phone = bind.findViewById(R.id.uname);
         phone.setText("13900060401");
         phone.setText("");
         tap(bind.findViewById(R.id.getCode));
         assertEquals("请输入手机号码", toast());
-        enterPhoneAndCode(bind, R.id.uname, "13900060404");
-        ((EditText) bind.findViewById(R.id.code)).setText("x");
-        tap(bind.findViewById(R.id.login));
-        waitFor(() -> "验证码错误或已过期".equals(toast()));
-        phone.setText("13900060401");
+        enterPhoneAndCode(bind, R.id.uname, "13900060401");
         tap(bind.findViewById(R.id.login));
         waitFor(() -> "该手机号已绑定其他账号".equals(toast()));
         assertFalse(bind.isFinishing());

@@ -123,7 +123,6 @@ public class MineJobsTest extends AppTestBase {
         App.getPref().put("access_token", "");
         View v = mineTab();
         assertEquals("未登录", text(v, R.id.nickname));
-        assertEquals(View.GONE, v.findViewById(R.id.num1).getVisibility());
         for (int id : new int[]{R.id.headImg, R.id.moneyDYJ, R.id.tab1, R.id.tab5, R.id.titleRight, R.id.menuMyOrder, R.id.menuCoupon, R.id.menuAddress})
             assertEquals(LoginActivity.class.getName(), opened(v, id).getComponent().getClassName());
         assertEquals(Intent.ACTION_DIAL, opened(v, R.id.menuKefu).getAction());

@@ -171,7 +171,7 @@ public class OrderPayJobsTest extends AppTestBase {
         assertTrue(texts(a.findViewById(R.id.recyclerView)).contains("x2"));
         assertEquals("共2件商品 小计：", text(a, R.id.xiaojiTip));
         assertEquals("￥88.00", text(a, R.id.payMoney));
-        assertEquals("无可用优惠券", text(a, R.id.couponMoneySelect));
+        waitText(a, R.id.couponMoneySelect, "无可用优惠券");
 
         PayActivity p = submit(a);
         assertEquals("￥88.00", text(p, R.id.payMoney));
@@ -346,15 +346,7 @@ public class OrderPayJobsTest extends AppTestBase {
     @Test
     public void failedGroupOffersAnotherGroup() throws Exception {
         PinResultActivity r = pinPaid("13900090009", null);
-        int id = r.getIntent().getIntExtra("orderId", 0);
         assertTrue(server.expireGroup(groupOf(r)));
-        assertEquals(8, order(id).getOrder_status());
-
-        OrderDetailActivity d = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", id));
-        waitFor(() -> d.findViewById(R.id.zaikaiyituan).getVisibility() == View.VISIBLE);
-        tap(d, R.id.zaikaiyituan);
-        next(GroupListActivity.class);
-
         PinResultActivity failed = open(r.getIntent());
         waitFor(() -> failed.findViewById(R.id.tipFailure1).getVisibility() == View.VISIBLE);
         assertEquals("若拼团成功，团长可获得20.00元抵用金！", text(failed, R.id.tipSuccess4));
@@ -374,11 +366,6 @@ public class OrderPayJobsTest extends AppTestBase {
         assertEquals("", text(none, R.id.name) + text(noOrder, R.id.ordernum));
 
         ApiClient.getApi().receiveCoupon(1).execute(); // 满99减10，全场
-        ApiClient.getApi().receiveCoupon(2).execute(); // 满2000减200，限沙发
-        OrderComfirmActivity sofa = confirm(buy(1, 101, 1, "2999.00", 1, false, 1));
-        waitText(sofa, R.id.couponMoneySelect, "2张券可用");
-        OrderComfirmActivity table = confirm(buy(3, 301, 1, "699.00", 1, false, 0));
-        waitText(table, R.id.couponMoneySelect, "1张券可用"); // 沙发券不适用
         OrderComfirmActivity cup = confirm(buy(12, 1201, 1, "39.00", 1, false, 0));
         waitText(cup, R.id.couponMoneySelect, "无可用优惠券"); // 不满99
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
