@@ -74,14 +74,17 @@ public class JPJJActivity extends BaseRefreshActivity<JPJJBean.GoodsListBean, JP
 
     @Override
     public void success(JPJJBean s, String msg) {
-        // The top image comes with every page but is set only on the first page, so loading more
-        // does not reload it.
+        // The answer holds the whole list and the top image (it takes no page; loading more is off).
         if (currentPage == pageFrom) {
             ImageLoader.loadUrl(topImage, s.getPic());
         }
-        // Only the goods list is paged into the adapter; the rest of the response feeds the
-        // header.
+        // Only the goods list goes into the adapter; the rest of the response feeds the header.
         finishLoading(s.getGoods_list());
+    }
+
+    @Override
+    public boolean setCanLoadMore() {
+        return false;
     }
 
     @Override

@@ -50,6 +50,7 @@ public class MainActivity extends BaseActivity implements HomeMenuView.OnMenuCli
     private static final String TAG2="2";
     private static final String TAG3="3";
     private static final String TAG4="4";
+    private static final String TAG2_CHILD="2child";
 
     private static boolean isStair=true;  // 分类样式控制
     private String mCurrentIndex="1"; //当前选择Tab
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity implements HomeMenuView.OnMenuCli
             FragmentManager fragmentManager=getSupportFragmentManager();
             fragment1= (Tab1Fragment) fragmentManager.findFragmentByTag(TAG1);
             fragment2= (Tab2Fragment) fragmentManager.findFragmentByTag(TAG2);
-            tab2ChildFragment= (Tab2ChildFragment) fragmentManager.findFragmentByTag(TAG2);
+            tab2ChildFragment= (Tab2ChildFragment) fragmentManager.findFragmentByTag(TAG2_CHILD);
             fragment3= (Tab3Fragment) fragmentManager.findFragmentByTag(TAG3);
             fragment4= (Tab4Fragment) fragmentManager.findFragmentByTag(TAG4);
             showFragment(mCurrentIndex);
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity implements HomeMenuView.OnMenuCli
         mTab2.setSelected(true);
         if (tab2ChildFragment==null){
             tab2ChildFragment=new Tab2ChildFragment();
-            addFragment(tab2ChildFragment,R.id.fragment_content,TAG2);
+            addFragment(tab2ChildFragment,R.id.fragment_content,TAG2_CHILD);
         }
         if (fragment2==null) {
             fragment2 = new Tab2Fragment();
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity implements HomeMenuView.OnMenuCli
         mTab2.setSelected(true);
         if (tab2ChildFragment==null){
             tab2ChildFragment=new Tab2ChildFragment();
-            addFragment(tab2ChildFragment,R.id.fragment_content,TAG2);
+            addFragment(tab2ChildFragment,R.id.fragment_content,TAG2_CHILD);
             showFragment(tab2ChildFragment);
         }else
             showFragment(tab2ChildFragment);

@@ -310,9 +310,12 @@ public class Tab2ChildFragment extends BaseRefreshFragment<Goods, List<Goods>> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDate(RefreshTab2EB refreshTab2EB) {
-        // The sort is reset and cid is set before onRefresh so the refresh uses the new category.
-        // Screen filters carry over from the previous category.
+        // The sort and the screen filters are reset and cid is set before onRefresh so the refresh
+        // uses the new category.
         resetSearch();
+        sx_ids = null;
+        min_price = null;
+        max_price = null;
         cid = refreshTab2EB.getBean().getId();
         title = refreshTab2EB.getBean().getTitle();
         text_title.setText(title);

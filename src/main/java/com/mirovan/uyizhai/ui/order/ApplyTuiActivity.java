@@ -10,7 +10,7 @@ import com.mirovan.uyizhai.ui.dialog.PopTuiStatus;
 import com.mirovan.uyizhai.ui.dialog.PopTuiType;
 
 /**
- * 申请退款/售后：选服务类型、货物状态、退款原因，填写说明后提交
+ * 申请退款/售后：选服务类型、货物状态、退款原因（接口里没有提交退款申请的方法）
  */
 public class ApplyTuiActivity extends BaseActivity {
 
@@ -28,10 +28,5 @@ public class ApplyTuiActivity extends BaseActivity {
         type.setMenuClick(item -> new PopTuiType(this, isSeal -> type.setSubText(isSeal ? "仅退款" : "退货退款")).show(item));
         status.setMenuClick(item -> new PopTuiStatus(this, isSeal -> status.setSubText(isSeal ? "未收到货" : "已收到货")).show(item));
         reason.setMenuClick(item -> new PopTuiReseaon(this, reason::setSubText).show(item));
-        // 接口里没有提交退款申请的方法，提交只提示后关闭页面
-        findViewById(R.id.submit).setOnClickListener(v -> {
-            showToast("提交成功");
-            finish();
-        });
     }
 }

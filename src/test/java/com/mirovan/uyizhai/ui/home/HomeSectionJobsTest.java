@@ -226,6 +226,8 @@ public class HomeSectionJobsTest extends AppTestBase {
         JPJJActivity a = open(JPJJActivity.class, new Intent());
         assertEquals("精品集结", text(a, R.id.toolbar_title));
         assertTrue(texts(row(a, 2)).contains("￥699.00 | 查看详情"));
+        // 头图和全部4件商品一次给全：列表末尾没有"加载更多"
+        assertEquals(5, a.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
         click(row(a, 2));
         assertOpened(DetailNormalActivity.class, 3, false);
     }

@@ -179,6 +179,10 @@ public class CategoryJobsTest extends AppTestBase {
         click(g.findViewById(R.id.reset_btn));
         click(g.findViewById(R.id.ok_btn));
         waitFor(() -> titles(rv).equals(asList("实木圆形茶几", "黄铜落地灯")));
+        // 价格条件仍在（400-1000），但不带进别的分类
+        click(main.tab2ChildFragment.getView().findViewById(R.id.back));
+        tapText(main.fragment2.getView(), "沙发");
+        waitFor(() -> titles(rv).contains("北欧布艺三人沙发"));
         click(main.tab2ChildFragment.getView().findViewById(R.id.back));
     }
 }

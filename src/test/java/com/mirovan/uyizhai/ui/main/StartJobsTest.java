@@ -1,21 +1,29 @@
 package com.mirovan.uyizhai.ui.main;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirovan.uyizhai.AppTestBase;
 import com.mirovan.uyizhai.R;
+import com.mirovan.uyizhai.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J-launch, J-guide, J-main-tabs. */
 public class StartJobsTest extends AppTestBase {
@@ -33,6 +41,16 @@ public class StartJobsTest extends AppTestBase {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void launchReadsTheDeviceIdOnceTheDeclaredPermissionsAreGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // 设备只授予清单里声明过的权限
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("860000000000001", App.getPref().getString("device_id", ""));
     }
 
     @Test
@@ -74,5 +92,22 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void eachTabIsKeptWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 4; i++) {
+            int tab = i;
+            click(bottomTabs(c.get())[tab]);
+            c.recreate();
+            waitFor(() -> true);
+            assertTrue(bottomTabs(c.get())[tab].isSelected());
+        }
+    }
+
+    /** The bottom bar's tabs (the mine tab has views with the same ids). */
+    private static View[] bottomTabs(MainActivity m) {
+        return new View[]{m.mTab1, m.mTab2, m.mTab3, m.mTab4};
     }
 }
