@@ -1,6 +1,8 @@
 package com.ralvavik.trump.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -21,14 +23,24 @@ import com.ralvavik.trump.util.CommonUtils;
 public class ImageLoader {
 
     public static void loadUrl(ImageView iv, String url) {
-        Glide.with(iv.getContext()).load(url).into(iv);
+        Glide.with(context(iv)).load(url).into(iv);
+    }
+
+    /**
+     * Glide绑定的Context：页面已销毁（它的请求晚到了）时改用Application，Glide不许给已销毁的页面加载
+     */
+    private static Context context(ImageView iv) {
+        for (Context c = iv.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity && ((Activity) c).isDestroyed()) return c.getApplicationContext();
+        }
+        return iv.getContext();
     }
 
     /**
      * 圆角图片，radius单位dp
      */
     public static void loadUrlBorder(ImageView iv, String url, int radius) {
-        Context c = iv.getContext();
+        Context c = context(iv);
         Glide.with(c).load(url).transform(new Corner(c, CommonUtils.dp2px(c, radius))).into(iv);
     }
 
@@ -36,7 +48,7 @@ public class ImageLoader {
      * 圆形图片（头像）
      */
     public static void loadUrlRound(ImageView iv, String url) {
-        Context c = iv.getContext();
+        Context c = context(iv);
         Glide.with(c).load(url).transform(new Corner(c, -1)).into(iv);
     }
 
