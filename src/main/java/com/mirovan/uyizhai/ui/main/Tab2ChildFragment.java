@@ -262,7 +262,8 @@ public class Tab2ChildFragment extends BaseRefreshFragment<Goods, List<Goods>> {
     @Override
     protected void loadData() {
         // All three sort keys are sent on every call; only the _by values vary. sx_ids, min_price
-        // and max_price stay null until a RefreshTab2ForScreen event arrives.
+        // and max_price stay null until a RefreshTab2ForScreen event arrives, and again after a
+        // category change.
         ApiClient.getApi().getCategorySearchList(cid, currentPage, sx_ids, price_key, price_by, buy_num_key, buy_num_by, ct_key, ct_by, min_price, max_price).enqueue(myCallback);
     }
 
