@@ -110,8 +110,7 @@ public class WebJobsTest extends AppTestBase {
         WebView web = a.findViewById(R.id.webView);
         assertEquals("https://m.shop.example/hwDetail?app=app&id=3", shadowOf(web).getLastLoadedUrl());
         TextView zan = a.findViewById(R.id.textZan), collect = a.findViewById(R.id.textCollect);
-        android.graphics.drawable.Drawable preset = zan.getCompoundDrawables()[0];
-        waitFor(() -> zan.getCompoundDrawables()[0] != preset); // 详情的回答换上点赞图标
+        waitFor(() -> !"0".equals(zan.getText().toString())); // 详情的回答（文章3有赞）换掉布局的0
         int z = Integer.parseInt(zan.getText().toString()), c = Integer.parseInt(collect.getText().toString());
         // 未登录：服务器要求登录
         click(a.findViewById(R.id.actionLike));
