@@ -112,6 +112,9 @@ public class ShopServer {
 
     public boolean setOnSale(int goodsId, boolean onSale) { synchronized (shop) { return shop.setOnSale(goodsId, onSale); } }
 
+    /** Moves a seckill's start and end (epoch ms), as the backend's operators would. */
+    public void setSeckillTimes(int id, long start, long end) { synchronized (shop) { shop.seckills.get(id).start = start; shop.seckills.get(id).end = end; } }
+
     void on(String method, String path, H h) { routes.put(method + " " + path, h); }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -58,6 +58,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for a while: long enough for an answer the app should not have asked for to arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Taps the view, then runs the main looper (ButterKnife ignores a second tap until it has run). */
     public static void click(View v) {
         v.performClick();

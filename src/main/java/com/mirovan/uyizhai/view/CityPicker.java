@@ -47,7 +47,8 @@ public class CityPicker extends PopupWindow {
     private static CityPicker mCityPicker;
 
     /**
-     * Shared by all pickers. It stays null until the thread started by init(Context) assigns it.
+     * Shared by all pickers. It stays null until the thread started by init(Context), or the
+     * first picker built before that thread is done, assigns it.
      */
     private static List<Address> addrData;
     private OnClickOkListener onClickOkListener;
@@ -71,7 +72,7 @@ public class CityPicker extends PopupWindow {
         setAnimationStyle(android.R.style.Theme_Material_InputMethod);
 
         if (addrData == null) {
-            CityPicker.init(context);
+            addrData = CityUtil.getCityData(context);
         }
         list_province = getProvices(addrData);
         list_city = getCitys(addrData, DEFAULT_PROVINCE);

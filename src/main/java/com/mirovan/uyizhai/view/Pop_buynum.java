@@ -120,14 +120,14 @@ public class Pop_buynum extends RelativeLayout {
             imgAdd.setEnabled(true);
             imgAdd.setImageResource(R.mipmap.icon_num_add);
         } else {
-            // Text that cannot be parsed counts as 0, so nothing is clamped.
+            // Text that cannot be parsed counts as 0, so nothing is clamped. A cap of 0 means no cap.
             int text = 0;
             try {
                 text = Integer.parseInt(num.getText().toString().trim());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (text > maxCanBuyNum) {
+            if (maxCanBuyNum != 0 && text > maxCanBuyNum) {
                 num.setText("" + maxCanBuyNum);
                 imgAdd.setEnabled(false);
                 imgAdd.setImageResource(R.mipmap.icon_num_add_gray);

@@ -1,9 +1,12 @@
 package com.mirovan.uyizhai.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * 开启了JavaScript的WebView（H5页面通过JS接口"app"取token等），并把竖直滚动距离报给OnScrollListener
@@ -11,10 +14,31 @@ import com.tencent.smtt.sdk.WebView;
 public class X5WebView extends WebView {
 
     private OnScrollListener mOnScrollListener;
+    /** 应用自己加载的页面的主机，和正在显示的页面的主机（JS接口在它自己的线程上读） */
+    private volatile String mOwnHost, mPageHost;
 
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageHost = Uri.parse(url).getHost();
+            }
+        });
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        mOwnHost = Uri.parse(url).getHost();
+        super.loadUrl(url);
+    }
+
+    /**
+     * 正在显示的页面是否在应用加载的主机上：JS接口只把token交给这样的页面
+     */
+    public boolean isOwnPage() {
+        return mPageHost != null && mPageHost.equals(mOwnHost);
     }
 
     public void setOnScrollListener(OnScrollListener listener) {

@@ -111,14 +111,15 @@ public class MyCallbackTest {
     @Test
     public void unparsableBody() throws Exception {
         assertEquals(fail(StatusCode.ERROR_DATA_PARSE), call("<html></html>"));
-        // with code 1 the Gson error reaches MyCallback wrapped in a RuntimeException: unknown error,
-        // or a network error when there is no network
-        String badData = "{\"code\":1,\"data\":{\"a\":1}}";
-        assertEquals(fail(StatusCode.ERROR_UNKOWN), call(badData));
+        // with code 1 the Gson error keeps its type through the converter: a parse error as well
+        assertEquals(fail(StatusCode.ERROR_DATA_PARSE), call("{\"code\":1,\"data\":{\"a\":1}}"));
+        // a connection dropped before the answer: unknown error, or a network error when there is no network
+        Api once = api(OKHttpFactory.INSTANCE.getOkHttpClient().newBuilder().retryOnConnectionFailure(false).build());
+        assertEquals(fail(StatusCode.ERROR_UNKOWN), call(once, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(fail(StatusCode.ERROR_NETWORK), call(badData));
+        assertEquals(fail(StatusCode.ERROR_NETWORK), call(once, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)));
     }
 
     @Test

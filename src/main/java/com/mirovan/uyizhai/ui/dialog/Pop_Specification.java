@@ -420,7 +420,8 @@ public class Pop_Specification extends PopupWindow {
                     try {
                         // The lookup runs only once every body section has a selection. If the key
                         // is missing from the table, the null object throws and the catch leaves
-                        // item_id and the shown price at their earlier values.
+                        // item_id at 0 (no item) and the shown price at its earlier value.
+                        item_id = 0;
                         String key = getSelectIds_(SectionAdapter.this.getData());
                         JSONObject object = jsonObjectPrice.optJSONObject(key);
                         item_id = object.optInt("item_id");

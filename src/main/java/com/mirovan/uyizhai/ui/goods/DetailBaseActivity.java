@@ -72,8 +72,9 @@ public abstract class DetailBaseActivity extends BaseActivity implements X5WebVi
         // page. Above it, the real app bar takes over.
         mLayoutFake.setVisibility(height > statusBarHeight ? View.GONE : View.VISIBLE);
         mAppBarLayout.setVisibility(height > statusBarHeight ? View.VISIBLE : View.GONE);
+        // Past the threshold the bar fades in over one more threshold's length (alpha 0 to 255).
         if (height < 2 * statusBarHeight) {
-            int alpha = (int) (((float) height / statusBarHeight) * 255);
+            int alpha = (int) (((float) Math.max(0, height - statusBarHeight) / statusBarHeight) * 255);
             // mutate() keeps the alpha change from spreading to other users of the same background
             // drawable.
             mAppBarLayout.getBackground().mutate().setAlpha(alpha);

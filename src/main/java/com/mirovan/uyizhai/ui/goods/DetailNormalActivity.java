@@ -229,6 +229,8 @@ public class DetailNormalActivity extends DetailBaseActivity {
     public void bindCLick(View v) {
         switch (v.getId()) {
             case R.id.collect://收藏
+                // The reply updates the detail, so this also waits for it.
+                if (mGoodsDetail == null) return;
                 doCollect();
                 break;
             case R.id.actionLeft:

@@ -265,6 +265,9 @@ public class DetailPinActivity extends DetailBaseActivity implements X5WebView.O
 
     // 判断用户是否是新用户、是否参与过该团
     public void getUserIsNew(String H5Collage_number) {
+        if (null == mGoodsDetail) {
+            return;
+        }
         showLoadingDialog();
         ApiClient.getApi().checkUserTypePin()
                 .enqueue(new MyCallback<EmptyBean>() {
@@ -314,13 +317,16 @@ public class DetailPinActivity extends DetailBaseActivity implements X5WebView.O
 
         @JavascriptInterface
         public void joinPinGroup(String group_number_param) {
-            collage_number = group_number_param;
-            getUserIsNew(group_number_param);
+            // 网页在JS桥的线程上调用，界面和请求回到主线程
+            runOnUiThread(() -> {
+                collage_number = group_number_param;
+                getUserIsNew(group_number_param);
+            });
         }
 
         @JavascriptInterface
         public String getToken() {
-            return TApp.getPref().getString("access_token", "");
+            return mWebView.isOwnPage() ? TApp.getPref().getString("access_token", "") : "";
         }
         @JavascriptInterface
         public String getDeviceId() {

@@ -57,7 +57,7 @@ public class DetailSeckillActivity extends DetailBaseActivity {
     boolean canClick = false;//是否能点击
     /**
      * TimerTask.run executes on this timer's own thread, so every view change in a task goes
-     * through runOnUiThread.
+     * through runOnUiThread. The timer is cancelled in onDestroy.
      */
     Timer mTimer = new Timer();
     /**
@@ -80,6 +80,10 @@ public class DetailSeckillActivity extends DetailBaseActivity {
         getGoodsDetail();
         getSpec();
         mWebView.loadUrl("https://m.shop.example/seckillMerchandise?app=app&id=" + id);
+    }
+    @Override protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
     @Override public void share() {
         PopShare pop = new PopShare(this, "https://m.shop.example/seckillMerchandise?id=" + id, shareTitle, "我正在【示例商城】参加精品秒杀活动，超低价，限时秒杀，快来看看吧！");
@@ -125,8 +129,10 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                     mActionBuy.setText(data.getNum() > 0 ? "已结束" : "已秒完");
                     mActionBuy.setBackgroundResource(R.drawable.bg_gray21);
                 }
-                // The delay and the period are equal. If the start is 60000 ms away, the task
-                // fires at 60 s, 120 s and so on, each time setting the same buyable state.
+                // Each task fires once: at the start a pending sale turns buyable, and at the end a
+                // pending or live sale turns ended. A page left before this reply has a cancelled
+                // timer and schedules nothing.
+                if (isDestroyed()) return;
                 if (currentType == 1) {
                     mTimer.schedule(new TimerTask() {
                         @Override public void run() {
@@ -137,10 +143,9 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                                 mActionBuy.setBackgroundResource(R.drawable.bg_yellow21);
                             });
                         }
-                    }, startTime - currentTime, startTime - currentTime);
-                } else if (currentType == 2) {
-                    // If the end is 30000 ms away, the task fires at 30 s and then every 30 s,
-                    // each time setting the ended state.
+                    }, startTime - currentTime);
+                }
+                if (currentType == 1 || currentType == 2) {
                     mTimer.schedule(new TimerTask() {
                         @Override public void run() {
                             runOnUiThread(() -> {
@@ -150,7 +155,7 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                                 mActionBuy.setBackgroundResource(R.drawable.bg_gray21);
                             });
                         }
-                    }, endTime - currentTime, endTime - currentTime);
+                    }, endTime - currentTime);
                 }
             }
             @Override public void onFailure(int errCode, String msg) {

@@ -167,7 +167,7 @@ public class SearchActivity extends BaseRefreshActivity<Goods, GoodsListBean> {
     private int bottomSize;
     @Override protected void setCellData(BaseViewHolder helper, Goods item) {
 
-        int position = helper.getAdapterPosition();
+        int position = helper.getAdapterPosition() - mAdapter.getHeaderLayoutCount();
 
         RelativeLayout layout = helper.getView(R.id.cell);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(mContext, 260));

@@ -78,14 +78,14 @@ public class MainBlock2Activity extends BaseRefreshActivity<SJXXBean.DesignListB
         TBanner banner = helper.getView(R.id.banner);
         // The corner is set on every bind because holders are recycled.
         banner.setCorner(6);
-        // With no photos the banner is not given new URLs. The photo URLs keep the server's order.
+        // With no photos the banner is emptied. The photo URLs keep the server's order.
+        List<String> images = new ArrayList<>();
         if (item.getPhotos() != null) {
-            List<String> images = new ArrayList<>();
             for (SJXXBean.DesignListBean.PhotosBean bean : item.getPhotos()) {
                 images.add(bean.getUrl() );
             }
-            banner.setViewUrls(images);
         }
+        banner.setViewUrls(images);
         // Every banner page opens the row's goods, whatever photo was tapped. The listener is
         // reset on each bind so it captures the current item, not a recycled one.
         banner.setOnBannerItemClickListener(position -> DetailNormalActivity.start(mContext, item.getGoods_id(), item.getFkfs() == 2));

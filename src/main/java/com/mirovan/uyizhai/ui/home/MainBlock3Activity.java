@@ -122,9 +122,10 @@ public class MainBlock3Activity extends BaseRefreshActivity<Coupon, List<Coupon>
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             ((TextView)helper.getView(R.id.endLine)).setCompoundDrawables(null, null, nav_up, null);
             // A claimed coupon shows the used badge and routes taps to toUse, which opens the
-            // coupon detail.
+            // coupon detail. Its hidden label no longer reads "立即", so the right area claims nothing.
             if (coupon.getIsget() == 1) {
                 helper
+                        .setText(R.id.lingqu, "已领取")
                         .setGone(R.id.layouted, true)
                         .addOnClickListener(R.id.toUse)
                         .setGone(R.id.lingqu, false)
@@ -133,6 +134,7 @@ public class MainBlock3Activity extends BaseRefreshActivity<Coupon, List<Coupon>
                 ;
             } else {
                 helper.setText(R.id.lingqu, "立即\n领取")
+                        .setTextColor(R.id.lingqu, ContextCompat.getColor(mContext, R.color.text_main))
                         .setGone(R.id.layouted, false)
                         .setGone(R.id.lingqu, true)
                         .setBackgroundRes(R.id.layoutRight, R.drawable.bg_coupon_right_theme)

@@ -341,8 +341,8 @@ public class MainBlock4Activity extends BaseActivity {
     }
 
     private void setVerticalScrollData(List<YBJBean.ScrollInfoBean> list) {
-        // A null list leaves the ticker as it was.
-        if (list == null) return;
+        // A null list leaves the ticker as it was; after onDestroy there is no ticker left to fill.
+        if (list == null || mVerticalRollingView == null) return;
         String[] array = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
             YBJBean.ScrollInfoBean b = list.get(i);

@@ -156,8 +156,9 @@ public class MainBlock5Activity extends BaseRefreshActivity<SHJBean, List<SHJBea
                 .addOnClickListener(R.id.block4);
         
         List<SHJBean.BottomBean> bottom = bean.getBottom();
-        // Only blocks that have an entry are touched. setGone with true makes the block visible,
-        // and at most four entries are used.
+        // Every block starts hidden, as a recycled row may show the previous item's; setGone with
+        // true then shows the blocks that have an entry, and at most four entries are used.
+        helper.setGone(R.id.block1, false).setGone(R.id.block2, false).setGone(R.id.block3, false).setGone(R.id.block4, false);
         if (bottom == null) return;
         for (int i = 0; i < bottom.size(); i++) {
             SHJBean.BottomBean bottomBean = bottom.get(i);

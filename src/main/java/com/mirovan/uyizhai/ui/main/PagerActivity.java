@@ -86,7 +86,7 @@ public class PagerActivity extends BaseActivity {
         }
         @JavascriptInterface
         public String getToken() {
-           return TApp.getPref().getString("access_token","");
+           return mWebView.isOwnPage() ? TApp.getPref().getString("access_token","") : "";
         }
         @JavascriptInterface
         public String getDeviceId() {

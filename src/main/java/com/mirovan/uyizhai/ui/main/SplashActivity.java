@@ -34,7 +34,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.img)
     ImageView mImg;
     private JSONObject jsonObject;
-    private boolean hasClickAd;
+    private volatile boolean hasClickAd;
+    private boolean timerStarted;
 
     @Override
     protected void setContentView() {
@@ -79,7 +80,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // Setting this flag stops the timer thread in onStart from also navigating. Disabling the
-        // image blocks a second tap.
+        // image blocks a second tap, and the splash closes once the next screens are open.
         hasClickAd = true;
         mImg.setEnabled(false);
         // The main screen is started first, so it is opened under whichever ad target follows.
@@ -101,11 +102,15 @@ public class SplashActivity extends BaseActivity {
             int fkfs = Integer.parseInt(split[1].replace("fkfs=", ""));
             DetailNormalActivity.start(mContext, id, fkfs == 2);
         }
+        finish();
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        // One timer per splash: coming back to it during the countdown starts no second one.
+        if (timerStarted) return;
+        timerStarted = true;
         final long start = System.currentTimeMillis();
         new Thread() {
             @Override

@@ -131,6 +131,7 @@ public class Tab2Fragment extends BaseRefreshFragment<Goods, List<Goods>> {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                showRequestError(errorCode, msg);
             }
         });
     }

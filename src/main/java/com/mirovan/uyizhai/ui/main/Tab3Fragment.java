@@ -137,6 +137,9 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
   @Override
   protected void setCellData(BaseViewHolder holder, ShopCart.CartListBean.GoodsListBean item) {
     ImageLoader.loadUrlBorder((ImageView) holder.getView(R.id.image), item.getKb_pic(), 6);
+    // The number field's tag names the item it shows now. Watchers that earlier binds of other
+    // items left on a recycled field check it and do nothing.
+    holder.getView(R.id.number).setTag(item);
     CommonUtils.setCenterLine(holder.getView(R.id.tipOne));
     // fkfs picks which price layout is visible: 1 shows layoutOne, 2 shows layoutDouble. The
     // divider shows on every row but the last. numberLast starts equal to number.
@@ -186,6 +189,7 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
 
       @Override
       public void afterTextChanged(Editable s) {
+        if (mNumber.getTag() != item) return;
         try {
           String numLast = mNumberLast.getText().toString().trim();
           String numNow = mNumber.getText().toString().trim();
@@ -236,7 +240,8 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
 
   /**
    * position is captured when the edit is made. On failure the item's count goes back to lastNum
-   * and the row is rebound, so the field shows the old value again.
+   * and the row is rebound, so the field shows the old value again; numberLast is set back first,
+   * so that rebind sends nothing.
    */
   public void setGoodsNum(int goods_id, String goods_num, int position, int lastNum) {
     ApiClient.getApiOrder().setShopCartNum(goods_id, goods_num).enqueue(new MyCallback<String>
@@ -250,6 +255,8 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
       @Override
       public void onFailure(int code, String msg) {
         showRequestError(code, msg);
+        BaseViewHolder row = (BaseViewHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
+        if (row != null) row.setText(R.id.numberLast, lastNum + "");
         ((ShopCart.CartListBean.GoodsListBean) mAdapter.getItem(position)).setGoods_num(lastNum);
         mAdapter.notifyItemChanged(position);
         calculateTotalPrice();

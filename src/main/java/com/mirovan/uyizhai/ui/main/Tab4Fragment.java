@@ -85,6 +85,8 @@ public class Tab4Fragment extends BaseFragment implements MenuItem.MenuClick{
 
             }else {
                 mHeadImg.setBackgroundResource(R.mipmap.icon_default_headpic);
+                mHeadImg.setImageDrawable(null);
+                mMoneyDYJ.setText("抵用金：￥0");
                 mNickname.setText("未登录");
                 mNum1.setVisibility(View.GONE);
                 mNum2.setVisibility(View.GONE);

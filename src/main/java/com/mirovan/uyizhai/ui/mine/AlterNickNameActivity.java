@@ -52,8 +52,8 @@ public class AlterNickNameActivity extends BaseActivity {
             showToast("昵称最多20个字符");
             return false;
         }
-        // An empty entry passes both checks unless the stored nickname is also empty.
-        if (name.equals(Users.getInstance().getNickName())) {
+        // An empty entry keeps the nickname the hint shows, so it counts as unchanged too.
+        if (name.isEmpty() || name.equals(Users.getInstance().getNickName())) {
             showToast("与原有昵称相同");
             return false;
         }

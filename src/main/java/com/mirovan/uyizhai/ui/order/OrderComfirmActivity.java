@@ -252,6 +252,7 @@ public class OrderComfirmActivity extends BaseActivity implements SwitchButton
                 if (coupon == null) {
                     currentCouponId = 0;
                     priceCoupon = 0D;
+                    mCouponMoney.setVisibility(View.GONE);
                     if (mPopSelectCoupon.getData() != null && mPopSelectCoupon.getData().size() != 0) {
                         mCouponMoneySelect.setVisibility(View.VISIBLE);
                         mCouponMoneySelect.setTextColor(Color.WHITE);
@@ -788,8 +789,8 @@ public class OrderComfirmActivity extends BaseActivity implements SwitchButton
             // A new address refreshes coupons, clears the deduction switch and recalculates the
             // total, which requests freight for the new address.
             currentAddrId = result.getId();
-            getCouponList();
             mSwitchDiyongjin.setChecked(false);
+            getCouponList();
             updateBottomPrice();
         }
     }

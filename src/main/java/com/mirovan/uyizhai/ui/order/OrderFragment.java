@@ -433,12 +433,14 @@ public class OrderFragment extends BaseRefreshFragment<Order, List<Order>> {
                     public void onSuccess(String object, String msg) {
                         dismissLoadingDialog();
                         // Only the PAGE_DAISHOUHUO tab removes the row. Both that tab and PAGE_ALL
-                        // reload the PAGE_ALL list through event 90.
+                        // reload the PAGE_ALL list through event 90, and PAGE_ALL also reloads
+                        // PAGE_DAISHOUHUO through event 94.
                         if(currentPageType == PAGE_DAISHOUHUO){
                             mAdapter.remove(position);
                             EventBus.getDefault().post(new EventBean(90));
                         }else if(currentPageType == PAGE_ALL){
                             EventBus.getDefault().post(new EventBean(90));
+                            EventBus.getDefault().post(new EventBean(94));
                         }
                     }
                     @Override

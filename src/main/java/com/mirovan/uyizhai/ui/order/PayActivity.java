@@ -134,8 +134,8 @@ public class PayActivity extends BasePayActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PayEvent event) {
         if (event.isStatus()){
-            // mCurrentOrder is set only by a successful getPayInfo. Promo type 2 goes to
-            // PinResultActivity with the head order id.
+            // mCurrentOrder is set only by a successful getPayInfo, which paying waits for. Promo
+            // type 2 goes to PinResultActivity with the head order id.
             if (mCurrentOrder.getOrder_prom_type() ==2){
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderId" ,orderId);
@@ -175,6 +175,8 @@ public class PayActivity extends BasePayActivity {
                 mCheckboxAlipay.setChecked(true);
                 break;
             case R.id.pay:
+                // The outcome is handled with the order info, so paying waits for it.
+                if (mCurrentOrder == null) return;
                 //联网请求支付
                 showLoadingDialog();
                 String paymentCode;

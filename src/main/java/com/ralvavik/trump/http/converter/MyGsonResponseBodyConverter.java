@@ -52,6 +52,9 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
                 }
 
             }
+        } catch (RuntimeException e) {
+            // Gson's own exceptions keep their type, which the callback maps to a parse error.
+            throw e;
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         } finally {

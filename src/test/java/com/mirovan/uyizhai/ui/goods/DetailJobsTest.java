@@ -17,6 +17,7 @@ import com.mirovan.uyizhai.ui.order.OrderComfirmActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -124,12 +125,22 @@ public class DetailJobsTest extends AppTestBase {
         return ApiClient.getApi().successPin("" + o).execute().body().getInfo().getCollage_number();
     }
 
-    /** The H5 page's call into the app's JS interface. */
+    /** The H5 page's call into the app's JS interface, made on the WebView's own bridge thread. */
     static void joinFromPage(DetailPinActivity a, String number) throws Exception {
         Object js = shadowOf(a.mWebView).getJavascriptInterface("app");
         Method m = js.getClass().getDeclaredMethod("joinPinGroup", String.class);
         m.setAccessible(true);
-        m.invoke(js, number);
+        Throwable[] failed = {null};
+        Thread bridge = new Thread(() -> {
+            try {
+                m.invoke(js, number);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (failed[0] != null) throw new AssertionError(failed[0]);
     }
 
     @Test
@@ -163,6 +174,17 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals(R.mipmap.icon_collected, shadowOf(again.mCollect.getDrawable()).getCreatedFromResId());
         click(again.mCollect);
         waitFor(() -> shadowOf(again.mCollect.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect);
+        // 详情没拿到（商品已下架）时点收藏：等详情，不出错
+        server.setOnSale(4, false);
+        try {
+            DetailNormalActivity gone = Robolectric.buildActivity(DetailNormalActivity.class, new Intent().putExtra("id", 4)).setup().get();
+            toast("商品不存在或已下架");
+            click(gone.mCollect);
+            settle();
+            assertEquals(R.mipmap.icon_collect, shadowOf(gone.mCollect.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.setOnSale(4, true);
+        }
     }
 
     @Test
@@ -195,7 +217,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void specPopupNeedsEverySectionAndPricesTheCombination() {
+    public void specPopupNeedsEverySectionAndPricesTheCombination() throws Exception {
         loginAs("13900080005");
         DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
         popup(a.findViewById(R.id.actionLeft));
@@ -214,6 +236,15 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals("颜色：雾蓝 尺寸：四人位 ", g.getSpec());
         assertEquals(3, g.getNum());
         assertTrue(g.getItem_id() > 0);
+        // 价目表里没有的组合：不沿用上一个组合的货品
+        popup(a.findViewById(R.id.actionLeft));
+        java.lang.reflect.Field prices = pop().getClass().getDeclaredField("jsonObjectPrice");
+        prices.setAccessible(true);
+        org.json.JSONObject table = (org.json.JSONObject) prices.get(pop());
+        for (java.util.Iterator<String> k = table.keys(); k.hasNext(); )
+            if (table.optJSONObject(k.next()).optInt("item_id") != g.getItem_id()) k.remove();
+        tap("浅灰", "立即购买");
+        assertEquals(0, confirm(nextStarted(), 1).getItem_id());
         popup(a.findViewById(R.id.actionLeft));
         click(pop().getContentView().findViewById(R.id.close));
         assertFalse(pop().isShowing());
@@ -251,6 +282,27 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
+    public void seckillTurnsBuyableAtItsStartAndEndedAtItsEnd() {
+        loginAs("13900080013");
+        long now = System.currentTimeMillis();
+        server.setSeckillTimes(303, now + 2000, now + 4000);
+        try {
+            ActivityController<DetailSeckillActivity> early = Robolectric.buildActivity(DetailSeckillActivity.class, new Intent().putExtra("id", 303)).setup();
+            early.pause().stop().destroy(); // 详情到达前就离开
+            ActivityController<DetailSeckillActivity> left = Robolectric.buildActivity(DetailSeckillActivity.class, new Intent().putExtra("id", 303)).setup();
+            DetailSeckillActivity a = open(DetailSeckillActivity.class, 303, false);
+            waitFor(() -> early.get().mGoodsDetail != null && left.get().mGoodsDetail != null);
+            assertEquals("提醒我", left.get().mActionBuy.getText().toString());
+            left.pause().stop().destroy(); // 开抢前离开：计时器随页面停下
+            waitFor(() -> "立即购买".equals(a.mActionBuy.getText().toString()));
+            waitFor(() -> "已结束".equals(a.mActionBuy.getText().toString()));
+            assertEquals("提醒我", left.get().mActionBuy.getText().toString());
+        } finally {
+            server.setSeckillTimes(303, now + 1440 * 60000L, now + 2880 * 60000L);
+        }
+    }
+
+    @Test
     public void pinBuyAloneAtTheNormalPrice() {
         loginAs("13900080008");
         DetailPinActivity a = open(DetailPinActivity.class, 201, false);
@@ -277,6 +329,11 @@ public class DetailJobsTest extends AppTestBase {
         Goods g = confirm(i, 3);
         assertEquals(asList(2, "499.00"), asList(g.getNum(), g.getSale_price()));
         assertNull(i.getStringExtra("collage_number"));
+        // 不限购的团（详情的 number_limit 为0）：开团时数量不被改成0
+        DetailPinActivity free = open(DetailPinActivity.class, 201, false);
+        free.mPop_specification.setMaxCanBuyNum(0);
+        popup(free.findViewById(R.id.actionRight));
+        assertEquals("1", num().getText().toString());
     }
 
     @Test
@@ -302,6 +359,16 @@ public class DetailJobsTest extends AppTestBase {
         toast("已达到开团次数");
         joinFromPage(b, newcomers);
         toast("新人专享");
+        // 详情没拿到（商品已下架）时网页里点参团：什么也不做
+        server.setOnSale(3, false);
+        try {
+            DetailPinActivity gone = Robolectric.buildActivity(DetailPinActivity.class, new Intent().putExtra("id", 201)).setup().get();
+            toast("商品不存在或已下架");
+            joinFromPage(gone, own);
+            settle();
+        } finally {
+            server.setOnSale(3, true);
+        }
         assertNull(pop());
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirovan.uyizhai.AppTestBase;
 import com.mirovan.uyizhai.R;
 import com.mirovan.uyizhai.ui.goods.DetailNormalActivity;
@@ -23,10 +24,12 @@ import com.xiaosu.view.text.DataSetAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.mirovan.uyizhai.ui.home.HomeJobsTest.assertOpened;
@@ -94,6 +97,12 @@ public class HomeSectionJobsTest extends AppTestBase {
         ViewPager photos = (ViewPager) ((ViewGroup) row(a, 1).findViewById(R.id.banner)).getChildAt(0);
         click(photos.getChildAt(0));
         assertOpened(DetailNormalActivity.class, 1, false);
+        // 列表换了顺序，没有照片的一行用上有照片的行：不留别人的照片
+        RecyclerView designs = a.findViewById(R.id.recyclerView);
+        Collections.reverse(((BaseQuickAdapter<?, ?>) designs.getAdapter()).getData());
+        designs.getAdapter().notifyDataSetChanged();
+        waitFor(() -> texts(row(a, 1)).contains("陈默  陈列设计师"));
+        assertEquals(0, ((ViewPager) ((ViewGroup) row(a, 1).findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
@@ -110,6 +119,14 @@ public class HomeSectionJobsTest extends AppTestBase {
         assertTrue(texts(row(a, 0)).contains("立即\n领取"));
         click(row(a, 0).findViewById(R.id.layoutRight));
         waitFor(() -> row(a, 0).findViewById(R.id.layouted).getVisibility() == View.VISIBLE);
+        // 领过的券画在一个可领行用过的行上（行被复用）：再点右侧不再去领
+        RecyclerView coupons = a.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder reused = coupons.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) coupons.getAdapter()).bindViewHolder(reused, 0);
+        ShadowToast.reset();
+        click(reused.itemView.findViewById(R.id.layoutRight));
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(row(a, 0).findViewById(R.id.toUse));
         CouponDetailActivity d = launch(nextStarted());
         waitFor(() -> "未使用".equals(text(d, R.id.action)));
@@ -200,12 +217,25 @@ public class HomeSectionJobsTest extends AppTestBase {
         click(a.findViewById(R.id.submit));
         assertEquals("先选择要预约的样板间", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // 列表到达前就离开
+        ActivityController<MainBlock4Activity> left = Robolectric.buildActivity(MainBlock4Activity.class, title("样板间")).create();
+        RecyclerView rooms = left.get().findViewById(R.id.recyclerView);
+        left.destroy();
+        waitFor(() -> rooms.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void lifeHouseTabsLoadTheirSetsAndOpenGoods() {
         MainBlock5Activity a = open(MainBlock5Activity.class, title("生活家"));
         assertTrue(texts(row(a, 1)).contains("黄铜落地灯"));
+        // 两组换了位置：四件一组的那行改显两件一组，后两格不留上一组的商品
+        RecyclerView sets = a.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.block4).getVisibility());
+        Collections.reverse(((BaseQuickAdapter<?, ?>) sets.getAdapter()).getData());
+        sets.getAdapter().notifyDataSetChanged();
+        waitFor(() -> row(a, 0).findViewById(R.id.block4).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.block3).getVisibility());
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.block4).getVisibility());
         assertTrue(a.findViewById(R.id.tab1).isSelected());
         assertEquals("卧室", text(a, R.id.tab2));
         click(a.findViewById(R.id.tab2));

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +81,18 @@ public class CartJobsTest extends AppTestBase {
         Tab3Fragment again = cart();
         total(again, "￥1687.00");
         assertTrue(texts(row(again, "实木圆形茶几")).contains("2"));
+        // 改数量失败（商品刚失效）：报一次错、数量回到1，不来回重发
+        server.setOnSale(8, false);
+        try {
+            ShadowToast.reset();
+            click(row(again, "白鹅绒枕").findViewById(R.id.num_add));
+            waitFor(() -> "商品已失效".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("1", ((EditText) row(again, "白鹅绒枕").findViewById(R.id.number)).getText().toString());
+        } finally {
+            server.setOnSale(8, true);
+        }
     }
 
     @Test
@@ -109,8 +122,8 @@ public class CartJobsTest extends AppTestBase {
     public void manageDeletesTheSelectedAndClearsExpiredGoods() {
         loginAs("13900080023");
         addToCart(15, 1);
+        addToCart(10, 2);
         addToCart(11, 1, "24头");
-        addToCart(10, 1);
         server.setOnSale(15, false);
         try {
             Tab3Fragment f = cart();
@@ -119,8 +132,12 @@ public class CartJobsTest extends AppTestBase {
             click(f.mTitleRight);
             assertEquals("删除", f.mNext.getText().toString());
             tick(row(f, "大理石餐桌").findViewById(R.id.checkbox));
+            ShadowToast.reset();
             click(f.mNext);
             waitFor(() -> count(f) == 1);
+            // 上面那行删了，它的位置改显大理石餐桌：不替删掉的商品改数量
+            settle();
+            assertFalse(ShadowToast.showedToast("购物车商品不存在"));
             assertTrue(texts(row(f, "大理石餐桌")).contains("大理石餐桌"));
             click(f.getView().findViewById(R.id.clearAll));
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("失效商品清空后将无法恢复，确定清除吗？"));
@@ -128,6 +145,7 @@ public class CartJobsTest extends AppTestBase {
             waitFor(() -> f.getView().findViewById(R.id.layoutGray).getVisibility() == View.GONE);
             Tab3Fragment again = cart();
             assertEquals(1, count(again));
+            assertTrue(texts(row(again, "大理石餐桌")).contains("2"));
             assertEquals(View.GONE, again.getView().findViewById(R.id.layoutGray).getVisibility());
         } finally {
             server.setOnSale(15, true);

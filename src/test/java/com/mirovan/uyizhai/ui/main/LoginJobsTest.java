@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.mirovan.uyizhai.service.UmengNotificationService;
 import com.mirovan.uyizhai.ui.goods.DetailNormalActivity;
 import com.mirovan.uyizhai.ui.goods.DetailSeckillActivity;
 import com.mirovan.uyizhai.ui.mine.BindPhoneActivity;
+import com.mirovan.uyizhai.ui.order.LogisticsActivity;
+import com.mirovan.uyizhai.ui.order.OrderJobsTest;
+import com.mirovan.uyizhai.ui.order.PinResultActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -97,6 +101,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(1, detail.getIntExtra("id", 0));
         assertFalse(detail.getBooleanExtra("isDoublePay", true));
         assertStarted(MainActivity.class, nextStarted());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -108,6 +113,18 @@ public class LoginJobsTest extends AppTestBase {
         DetailSeckillActivity detail = launch(tap);
         TextView buy = detail.findViewById(R.id.actionBuy);
         waitFor(() -> "立即购买".equals(buy.getText().toString()));
+    }
+
+    @Test
+    public void pushOfAGroupOrAShipmentOpensThatOrder() {
+        int addr = OrderJobsTest.userWithAddress("13900060701");
+        int group = OrderJobsTest.paid(OrderJobsTest.pin(addr), false);
+        PinResultActivity pin = launch(shadowOf(push("{\"extra\":{\"type\":2,\"from_id\":" + group + "},\"body\":{\"title\":\"拼团进度\"}}").contentIntent).getSavedIntent());
+        waitFor(() -> ((TextView) pin.findViewById(R.id.num)).getText().toString().equals("2人团"));
+        int shipped = OrderJobsTest.paid(OrderJobsTest.buy(addr), true);
+        LogisticsActivity track = launch(shadowOf(push("{\"extra\":{\"type\":4,\"from_id\":" + shipped + "},\"body\":{\"title\":\"已发货\"}}").contentIntent).getSavedIntent());
+        RecyclerView rows = track.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -90,7 +90,11 @@ public class WebJobsTest extends AppTestBase {
         assertEquals("https://m.shop.example/main-hall?app=app&id=7", nextStarted().getStringExtra("url"));
 
         loginAs("13900070061");
+        sw.getWebViewClient().onPageStarted(web, "https://m.shop.example/hall?id=1&app=app", null);
         assertEquals(App.getPref().getString("access_token", ""), js(web, "getToken"));
+        // 页面跳到别的站：token不交出
+        sw.getWebViewClient().onPageStarted(web, "https://other.example/hall", null);
+        assertEquals("", js(web, "getToken"));
         js(web, "getCoupon", 1);
         toast("领取成功");
         js(web, "getCoupon", 1);

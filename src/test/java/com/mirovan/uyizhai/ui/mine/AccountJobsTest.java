@@ -193,6 +193,9 @@ public class AccountJobsTest extends AppTestBase {
         name.setText("一二三四五六七八九十一二三四五六七八九十一");
         tap(save);
         assertEquals("昵称最多20个字符", toast());
+        name.setText(""); // 空着保存：留用提示里的原昵称，不发给服务器
+        tap(save);
+        assertEquals("与原有昵称相同", toast());
         name.setText("用户0501");
         tap(save);
         assertEquals("与原有昵称相同", toast());

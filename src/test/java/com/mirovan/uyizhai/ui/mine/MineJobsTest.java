@@ -21,6 +21,7 @@ import com.mirovan.uyizhai.ui.main.Tab4Fragment;
 import com.mirovan.uyizhai.ui.main.WebNewActivity;
 import com.mirovan.uyizhai.ui.order.ExchangeActivity;
 import com.mirovan.uyizhai.ui.order.MyOrderActivity;
+import com.mirovan.uyizhai.view.CityPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,9 +153,14 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void manageAddressesAddSetDefaultEditAndDelete() {
+    public void manageAddressesAddSetDefaultEditAndDelete() throws Exception {
         loginAs("13900100104");
         View root = addFirstAddress().findViewById(android.R.id.content);
+        // 地区选择器先于后台的地址数据打开（启动后第一次用）
+        java.lang.reflect.Field addrData = CityPicker.class.getDeclaredField("addrData");
+        addrData.setAccessible(true);
+        waitFor(() -> { try { return addrData.get(null) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        addrData.set(null, null);
         Dialog d = fillAddress("李四", "13900100104", true, "仙林大道10号");
         assertEquals("江苏 南京 玄武区", text(d.getWindow().getDecorView(), R.id.selectArea));
         d.findViewById(R.id.action).performClick();
