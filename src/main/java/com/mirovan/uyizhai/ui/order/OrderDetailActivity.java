@@ -333,9 +333,9 @@ public class OrderDetailActivity extends BaseActivity {
                 if (data.getPay_time() != null && !data.getPay_time().startsWith("1970")) {
 //                    当类型为 预定商品时，显示 定金和尾款支付时间
                     if (isDoublePay) {
-                        // When the balance time is missing or begins with 1970, only the deposit payment line is
-                        // shown. Otherwise the label gets a trailing newline so its two lines sit
-                        // beside the two value lines.
+                        // When the balance time is missing or begins with 1970, only the deposit
+                        // payment line is shown. Otherwise the label gets a trailing newline so its
+                        // two lines sit beside the two value lines.
                         if (data.getTwo_pay_time() == null || data.getTwo_pay_time().startsWith("1970")) {
                             s1.append("\n付款时间：");
                             s2.append("\n" + data.getPay_time() + "(预定金)");
