@@ -285,7 +285,7 @@ public class DetailJobsTest extends AppTestBase {
     public void seckillTurnsBuyableAtItsStartAndEndedAtItsEnd() {
         loginAs("13900080013");
         long now = System.currentTimeMillis();
-        server.setSeckillTimes(303, now + 2000, now + 4000);
+        server.setSeckillTimes(303, now + 5000, now + 7000);
         try {
             ActivityController<DetailSeckillActivity> early = Robolectric.buildActivity(DetailSeckillActivity.class, new Intent().putExtra("id", 303)).setup();
             early.pause().stop().destroy(); // 详情到达前就离开
