@@ -2,7 +2,6 @@ package com.mirovan.uyizhai;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,25 +11,11 @@ import com.mirovan.uyizhai.ui.main.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The start (README): runs the app from its launcher against the replacement server and prints what each screen shows.
  * Run by name only: mvn -B test -Dtest=AppStart
  */
 public class AppStart extends AppTestBase {
-
-    private static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     private static void show(String screen, View root) {
         System.out.println("=== " + screen + " ===");

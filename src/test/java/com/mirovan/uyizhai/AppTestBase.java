@@ -58,9 +58,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while: long enough for an answer the app should not have asked for to arrive. */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 600;
+    /** Runs the main looper for ms: long enough for an answer the app should not have asked for to arrive. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 

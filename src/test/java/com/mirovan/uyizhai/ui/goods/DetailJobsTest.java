@@ -11,6 +11,7 @@ import com.mirovan.uyizhai.AppTestBase;
 import com.mirovan.uyizhai.R;
 import com.mirovan.uyizhai.http.ApiClient;
 import com.mirovan.uyizhai.model.bean.Goods;
+import com.mirovan.uyizhai.ui.home.HomeJobsTest;
 import com.mirovan.uyizhai.ui.main.MainActivity;
 import com.mirovan.uyizhai.ui.order.OrderComfirmActivity;
 
@@ -180,7 +181,7 @@ public class DetailJobsTest extends AppTestBase {
             DetailNormalActivity gone = Robolectric.buildActivity(DetailNormalActivity.class, new Intent().putExtra("id", 4)).setup().get();
             toast("商品不存在或已下架");
             click(gone.mCollect);
-            settle();
+            settle(600);
             assertEquals(R.mipmap.icon_collect, shadowOf(gone.mCollect.getDrawable()).getCreatedFromResId());
         } finally {
             server.setOnSale(4, true);
@@ -217,7 +218,7 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void specPopupNeedsEverySectionAndPricesTheCombination() throws Exception {
+    public void specPopupNeedsEverySectionAndPricesTheCombination() {
         loginAs("13900080005");
         DetailNormalActivity a = open(DetailNormalActivity.class, 1, false);
         popup(a.findViewById(R.id.actionLeft));
@@ -238,9 +239,7 @@ public class DetailJobsTest extends AppTestBase {
         assertTrue(g.getItem_id() > 0);
         // 价目表里没有的组合：不沿用上一个组合的货品
         popup(a.findViewById(R.id.actionLeft));
-        java.lang.reflect.Field prices = pop().getClass().getDeclaredField("jsonObjectPrice");
-        prices.setAccessible(true);
-        org.json.JSONObject table = (org.json.JSONObject) prices.get(pop());
+        org.json.JSONObject table = (org.json.JSONObject) HomeJobsTest.get(pop(), "jsonObjectPrice");
         for (java.util.Iterator<String> k = table.keys(); k.hasNext(); )
             if (table.optJSONObject(k.next()).optInt("item_id") != g.getItem_id()) k.remove();
         tap("浅灰", "立即购买");
@@ -365,7 +364,7 @@ public class DetailJobsTest extends AppTestBase {
             DetailPinActivity gone = Robolectric.buildActivity(DetailPinActivity.class, new Intent().putExtra("id", 201)).setup().get();
             toast("商品不存在或已下架");
             joinFromPage(gone, own);
-            settle();
+            settle(600);
         } finally {
             server.setOnSale(3, true);
         }

@@ -55,7 +55,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /** The field of o (declared in its class or a superclass). */
-    static Object get(Object o, String name) {
+    public static Object get(Object o, String name) {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
             try {
                 Field f = c.getDeclaredField(name);

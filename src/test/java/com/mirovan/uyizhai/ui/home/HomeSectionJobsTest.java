@@ -125,7 +125,7 @@ public class HomeSectionJobsTest extends AppTestBase {
         ((RecyclerView.Adapter) coupons.getAdapter()).bindViewHolder(reused, 0);
         ShadowToast.reset();
         click(reused.itemView.findViewById(R.id.layoutRight));
-        settle();
+        settle(600);
         assertNull(ShadowToast.getTextOfLatestToast());
         click(row(a, 0).findViewById(R.id.toUse));
         CouponDetailActivity d = launch(nextStarted());

@@ -87,7 +87,7 @@ public class CartJobsTest extends AppTestBase {
             ShadowToast.reset();
             click(row(again, "白鹅绒枕").findViewById(R.id.num_add));
             waitFor(() -> "商品已失效".equals(ShadowToast.getTextOfLatestToast()));
-            settle();
+            settle(600);
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals("1", ((EditText) row(again, "白鹅绒枕").findViewById(R.id.number)).getText().toString());
         } finally {
@@ -136,7 +136,7 @@ public class CartJobsTest extends AppTestBase {
             click(f.mNext);
             waitFor(() -> count(f) == 1);
             // 上面那行删了，它的位置改显大理石餐桌：不替删掉的商品改数量
-            settle();
+            settle(600);
             assertFalse(ShadowToast.showedToast("购物车商品不存在"));
             assertTrue(texts(row(f, "大理石餐桌")).contains("大理石餐桌"));
             click(f.getView().findViewById(R.id.clearAll));
