@@ -70,14 +70,6 @@ public class DialogNormal {
         void clickOk();
     }
 
-    public static abstract class ZZListener implements Dialogcallback {
-        public abstract void onAccept();
-
-        public void clickOk() {
-            onAccept();
-        }
-    }
-
     public void show() {
         dialog.show();
     }

@@ -340,9 +340,9 @@ public class OrderFragment extends BaseRefreshFragment<Order, List<Order>> {
 
     //取消订单
     private void doOrderCancel(final int orderId,final int position){
-        new DialogNormal(mContext, "您确定要取消订单吗？", true, new DialogNormal.ZZListener() {
+        new DialogNormal(mContext, "您确定要取消订单吗？", true, new DialogNormal.Dialogcallback() {
             @Override
-            public void onAccept() {
+            public void clickOk() {
                 showLoadingDialog();
                 ApiClient.getApiOrder().orderCancel(orderId).enqueue(new MyCallback<String>() {
                     @Override
@@ -372,9 +372,9 @@ public class OrderFragment extends BaseRefreshFragment<Order, List<Order>> {
 
     //取消拼团
     private void doOrderCancelPin(final int orderId,final int position){
-        new DialogNormal(mContext, "您确定要取消拼团吗？", true, new DialogNormal.ZZListener() {
+        new DialogNormal(mContext, "您确定要取消拼团吗？", true, new DialogNormal.Dialogcallback() {
             @Override
-            public void onAccept() {
+            public void clickOk() {
                 showLoadingDialog();
                 ApiClient.getApiOrder().orderCancelPin(orderId).enqueue(new MyCallback<String>() {
                     @Override
@@ -402,9 +402,9 @@ public class OrderFragment extends BaseRefreshFragment<Order, List<Order>> {
     }
     //删除订单
     private void doOrderDel(final int orderId,final int position){
-        new DialogNormal(mContext, "您确定要删除订单吗？", true, new DialogNormal.ZZListener() {
+        new DialogNormal(mContext, "您确定要删除订单吗？", true, new DialogNormal.Dialogcallback() {
             @Override
-            public void onAccept() {
+            public void clickOk() {
                 showLoadingDialog();
                 ApiClient.getApiOrder().orderDel(orderId).enqueue(new MyCallback<String>() {
                     @Override
@@ -424,9 +424,9 @@ public class OrderFragment extends BaseRefreshFragment<Order, List<Order>> {
     }
     //确认收货
     private void doOrderConfirm(final int orderId,final int position){
-        new DialogNormal(mContext, "您确定要确认收货吗？", true, new DialogNormal.ZZListener() {
+        new DialogNormal(mContext, "您确定要确认收货吗？", true, new DialogNormal.Dialogcallback() {
             @Override
-            public void onAccept() {
+            public void clickOk() {
                 showLoadingDialog();
                 ApiClient.getApiOrder().orderConfirm(orderId).enqueue(new MyCallback<String>() {
                     @Override
