@@ -193,7 +193,7 @@ public class DetailNormalActivity extends DetailBaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", goods);
-                bundle.putInt("orderType", 1);
+                bundle.putInt("orderType", OrderComfirmActivity.TYPE_NORMAL);
                 bundle.putBoolean("isDoublePay", isDoublePay);
                 bundle.putInt("isBaoyou", mGoodsDetail.getIs_free_shipping());
                 gotoActivity(OrderComfirmActivity.class, bundle);

@@ -117,8 +117,8 @@ public class DetailPinActivity extends DetailBaseActivity implements X5WebView.O
                 // 拼团
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", goods);
-                bundle.putInt("orderType", mPop_specification.getTag() == 1 ? 1 //单独购买
-                        : 3);   // 拼团
+                bundle.putInt("orderType", mPop_specification.getTag() == 1 ? OrderComfirmActivity.TYPE_NORMAL //单独购买
+                        : OrderComfirmActivity.TYPE_PIN);   // 拼团
                 bundle.putInt("isBaoyou", mGoodsDetail.getIs_free_shipping());
                 if (mPop_specification.getTag() == 3) {          // 跳转H5参团
                     bundle.putString("collage_number", collage_number);

@@ -271,7 +271,7 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", goods);
-                bundle.putInt("orderType", 2);//2秒杀商品
+                bundle.putInt("orderType", OrderComfirmActivity.TYPE_SECKILL);//2秒杀商品
                 bundle.putInt("isBaoyou", mGoodsDetail.getIs_free_shipping());//是否包邮
                 gotoActivity(OrderComfirmActivity.class, bundle);
             }

@@ -41,10 +41,10 @@ public class SeckillActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         initTitle("秒杀");
         //1:即将开始，2:进行中
-        mFragments.add(SeckillFragment.newInstance(2));
-        mFragments.add(SeckillFragment.newInstance(1));
-        // Titles pair with fragments by position: type 2 is "进行中" and type 1 is "即将开始". Reordering
-        // one list without the other mislabels the tabs.
+        mFragments.add(SeckillFragment.newInstance(SeckillFragment.PAGE_ING));
+        mFragments.add(SeckillFragment.newInstance(SeckillFragment.PAGE_TODO));
+        // Titles pair with fragments by position: PAGE_ING is "进行中" and PAGE_TODO is "即将开始".
+        // Reordering one list without the other mislabels the tabs.
         mSimplePagerAdapter = new SimplePagerAdapter(getSupportFragmentManager(),mFragments,new String[]{"进行中","即将开始"});
         mViewpager.setAdapter(mSimplePagerAdapter);
         // Must run after setAdapter, because the tab layout reads its titles from the pager's

@@ -370,7 +370,7 @@ public class Tab3Fragment extends BaseRefreshFragment<ShopCart.CartListBean.Good
         String nextTag = mNext.getText().toString();
         if ("结算".equals(nextTag)) {  // 结算
           Bundle bundle = new Bundle();
-          bundle.putInt("orderType", 4);
+          bundle.putInt("orderType", OrderComfirmActivity.TYPE_CART);
           gotoActivity(OrderComfirmActivity.class, bundle);
         } else if ("删除".equals(nextTag)) {
           deleteSelectedGoods();

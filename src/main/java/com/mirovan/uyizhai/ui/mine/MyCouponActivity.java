@@ -30,10 +30,9 @@ public class MyCouponActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         initTitle("我的券包");
-        // 0 and 1 are CouponFragment.PAGE_NOT_USE and PAGE_USED. Their order must match the titles
-        // "未使用" and "已使用".
-        mFragments.add(CouponFragment.newInstance(0));
-        mFragments.add(CouponFragment.newInstance(1));
+        // The order must match the titles "未使用" and "已使用".
+        mFragments.add(CouponFragment.newInstance(CouponFragment.PAGE_NOT_USE));
+        mFragments.add(CouponFragment.newInstance(CouponFragment.PAGE_USED));
         mSimplePagerAdapter = new SimplePagerAdapter(getSupportFragmentManager(), mFragments, new String[]{"未使用", "已使用"});
         mViewpager.setAdapter(mSimplePagerAdapter);
         mSlidingTabLayout.setViewPager(mViewpager);
