@@ -194,10 +194,10 @@ public class DialogAddrEdit extends Dialog {
             }
 
             if (dialog != null && dialog.isShowing()) {
-                Context context1 = dialog.getContext();
-                if (context1 != null && context1 instanceof Activity) {
+                Context dialogContext = dialog.getContext();
+                if (dialogContext != null && dialogContext instanceof Activity) {
                     //dialog所在的Activity已销毁，dialog置空
-                    if (((Activity) context1).isFinishing()) {
+                    if (((Activity) dialogContext).isFinishing()) {
                         dialog = null;
                         return;
                     }

@@ -127,7 +127,7 @@ public class DetailNormalActivity extends DetailBaseActivity {
                         Object json_object = entry.getValue();
                         // Only the "spec" key is walked. Each member under it maps an attribute
                         // name to an array of values and yields one GoodSpec.
-                        if ("spec".equals(entry.getKey().toString())) {//规格属性集合数据
+                        if ("spec".equals(entry.getKey())) {//规格属性集合数据
                             if (json_object instanceof JsonObject) {
                                 for (Map.Entry<String, JsonElement> entry_attr : ((JsonObject) json_object).entrySet()) {
                                     // A member that is not an array throws here, and the catch
@@ -136,7 +136,7 @@ public class DetailNormalActivity extends DetailBaseActivity {
                                     List<GoodSpec.SaleAttrListBean> saleAttrList = new Gson().fromJson(attrJsonArry, new TypeToken<List<GoodSpec.SaleAttrListBean>>() {
                                     }.getType());
                                     GoodSpec promotion = new GoodSpec();
-                                    promotion.setName(entry_attr.getKey().toString());
+                                    promotion.setName(entry_attr.getKey());
                                     promotion.setAttrBeans(saleAttrList);
                                     mData.add(promotion);
                                 }

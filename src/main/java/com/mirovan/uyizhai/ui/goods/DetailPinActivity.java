@@ -232,15 +232,15 @@ public class DetailPinActivity extends DetailBaseActivity implements X5WebView.O
 
                     List<GoodSpec> list = new ArrayList<>();
                     for (Map.Entry<String, JsonElement> stringJsonElementEntry : jsonObject.entrySet()) {
-                        if ("spec".equals(stringJsonElementEntry.getKey().toString())) {
+                        if ("spec".equals(stringJsonElementEntry.getKey())) {
                             if (stringJsonElementEntry.getValue() instanceof JsonObject) {
                                 for (Map.Entry<String, JsonElement> entry : ((JsonObject) stringJsonElementEntry.getValue()).entrySet()) {
                                     JsonArray value = (JsonArray) entry.getValue();
-                                    List<GoodSpec.SaleAttrListBean> list1 = new Gson().fromJson(value, new TypeToken<List<GoodSpec.SaleAttrListBean>>() {
+                                    List<GoodSpec.SaleAttrListBean> saleAttrList = new Gson().fromJson(value, new TypeToken<List<GoodSpec.SaleAttrListBean>>() {
                                     }.getType());
                                     GoodSpec spec = new GoodSpec();
-                                    spec.setName(entry.getKey().toString());
-                                    spec.setAttrBeans(list1);
+                                    spec.setName(entry.getKey());
+                                    spec.setAttrBeans(saleAttrList);
                                     list.add(spec);
                                 }
                             }

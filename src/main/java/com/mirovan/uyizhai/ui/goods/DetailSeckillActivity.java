@@ -208,19 +208,18 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                     // beans. Gson's JsonObject keeps the response order, so the pop lists specs in
                     // that order.
                     for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
-                        if ("spec".equals(entry.getKey().toString())) {
+                        if ("spec".equals(entry.getKey())) {
                             if (entry.getValue() instanceof JsonObject) {
                                 for (Map.Entry<String, JsonElement> m : ((JsonObject) entry.getValue()).entrySet()) {
-                                    JsonElement mm = m.getValue();
                                     // A value that is not an array throws here. The catch below
                                     // then skips every setter that follows.
-                                    JsonArray mmm = (JsonArray) mm;
+                                    JsonArray attrJsonArray = (JsonArray) m.getValue();
                                     Type listType = new TypeToken<List<GoodSpec.SaleAttrListBean>>() {
                                     }.getType();
                                     Gson gson = new Gson();
-                                    List<GoodSpec.SaleAttrListBean> list = gson.fromJson(mmm, listType);
+                                    List<GoodSpec.SaleAttrListBean> list = gson.fromJson(attrJsonArray, listType);
                                     GoodSpec goodSpec = new GoodSpec();
-                                    goodSpec.setName(m.getKey().toString());
+                                    goodSpec.setName(m.getKey());
                                     goodSpec.setAttrBeans(list);
                                     goodSpecs.add(goodSpec);
                                 }
@@ -229,9 +228,9 @@ public class DetailSeckillActivity extends DetailBaseActivity {
                     }
                     // If "goods_info" is absent this is null. The next line throws, and price,
                     // logo, specs and price map are all left unset.
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("goods_info");
+                    JSONObject goodsInfo = jsonObject.optJSONObject("goods_info");
                     // The seckill price is used, not a regular price.
-                    mPop_specification.setPrice(jsonObject1.optString("seckill_price"));
+                    mPop_specification.setPrice(goodsInfo.optString("seckill_price"));
                     mPop_specification.setLogo(jsonObject.optString("goods_pic"));
                     mPop_specification.setAdapterData(goodSpecs);
                     // This passes null when "spec_goods_price" is absent.

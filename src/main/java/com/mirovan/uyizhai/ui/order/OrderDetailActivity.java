@@ -173,17 +173,17 @@ public class OrderDetailActivity extends BaseActivity {
                 mOrderData = data;
 
                 //判断是否是全预定订单
-                boolean b1 = true;
+                boolean allDoublePay = true;
                 for (Order.GoodsListBean datum : data.getGoods_list()) {
                     if (datum.getFkfs() != 2) {
-                        b1 = false;
+                        allDoublePay = false;
                         break;
                     }
                 }
-                // Every goods item must have fkfs 2 for b1 to stay true, and an empty goods list
-                // also leaves it true. When b1 is false, the order-level fkfs decides instead, so
-                // a mixed order can still count as double pay.
-                isDoublePay = b1 ? b1 : data.getFkfs() == 2;
+                // Every goods item must have fkfs 2 for allDoublePay to stay true, and an empty
+                // goods list also leaves it true. When allDoublePay is false, the order-level fkfs
+                // decides instead, so a mixed order can still count as double pay.
+                isDoublePay = allDoublePay ? allDoublePay : data.getFkfs() == 2;
                 // Pay status 0 or 1 together with order status 1 is the only case shown as
                 // awaiting payment.
                 if ((data.getPay_status() == 0 || data.getPay_status() == 1) && data.getOrder_status() == 1) {
@@ -325,10 +325,10 @@ public class OrderDetailActivity extends BaseActivity {
 
                 //bottom texts
                 mBottomTexts1.setText(data.getOrder_sn());
-                StringBuilder s1 = new StringBuilder();
-                StringBuilder s2 = new StringBuilder();
-                s1.append("创建时间：");
-                s2.append(data.getAdd_time());
+                StringBuilder timeLabels = new StringBuilder();
+                StringBuilder timeValues = new StringBuilder();
+                timeLabels.append("创建时间：");
+                timeValues.append(data.getAdd_time());
                 // A time beginning with 1970 is treated as not set, and its line is left out.
                 if (data.getPay_time() != null && !data.getPay_time().startsWith("1970")) {
 //                    当类型为 预定商品时，显示 定金和尾款支付时间
@@ -337,30 +337,30 @@ public class OrderDetailActivity extends BaseActivity {
                         // payment line is shown. Otherwise the label gets a trailing newline so its
                         // two lines sit beside the two value lines.
                         if (data.getTwo_pay_time() == null || data.getTwo_pay_time().startsWith("1970")) {
-                            s1.append("\n付款时间：");
-                            s2.append("\n" + data.getPay_time() + "(预定金)");
+                            timeLabels.append("\n付款时间：");
+                            timeValues.append("\n" + data.getPay_time() + "(预定金)");
                         } else {
-                            s1.append("\n付款时间：\n");
-                            s2.append("\n" + data.getPay_time() + "(预定金)\n" + data.getTwo_pay_time() + "(尾款)");
+                            timeLabels.append("\n付款时间：\n");
+                            timeValues.append("\n" + data.getPay_time() + "(预定金)\n" + data.getTwo_pay_time() + "(尾款)");
                         }
                     } else {
-                        s1.append("\n付款时间：");
-                        s2.append("\n" + data.getPay_time());
+                        timeLabels.append("\n付款时间：");
+                        timeValues.append("\n" + data.getPay_time());
                     }
                 }
                 if (data.getShipping_time() != null && !data.getShipping_time().startsWith("1970")) {
-                    s1.append("\n发货时间：");
-                    s2.append("\n" + data.getShipping_time());
+                    timeLabels.append("\n发货时间：");
+                    timeValues.append("\n" + data.getShipping_time());
                 }
                 if (data.getConfirm_time() != null && !data.getConfirm_time().startsWith("1970")) {
-                    s1.append("\n成交时间：");
-                    s2.append("\n" + data.getConfirm_time());
+                    timeLabels.append("\n成交时间：");
+                    timeValues.append("\n" + data.getConfirm_time());
                 }
 
-                // Labels and values sit in two parallel text views. Every line added to s1 must be
-                // matched by exactly one line in s2, or the columns drift apart.
-                mFlagbottomTexts2.setText(s1.toString());
-                mBottomTexts2.setText(s2.toString());
+                // Labels and values sit in two parallel text views. Every line added to timeLabels
+                // must be matched by exactly one line in timeValues, or the columns drift apart.
+                mFlagbottomTexts2.setText(timeLabels.toString());
+                mBottomTexts2.setText(timeValues.toString());
                 mFlagbottomTexts2.setVisibility(View.VISIBLE);
                 mBottomTexts2.setVisibility(View.VISIBLE);
                 mFlagbottomTexts3.setVisibility(View.GONE);
@@ -386,9 +386,9 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
 
-                // Freight is hidden only when every item is preorder (b1). The order-level fkfs
-                // fallback that feeds isDoublePay does not affect it.
-                mLayoutFreight.setVisibility(b1 ? View.GONE : View.VISIBLE);
+                // Freight is hidden only when every item is preorder (allDoublePay). The
+                // order-level fkfs fallback that feeds isDoublePay does not affect it.
+                mLayoutFreight.setVisibility(allDoublePay ? View.GONE : View.VISIBLE);
 
                 mLayoutYuding.setVisibility(isDoublePay ? View.VISIBLE : View.GONE);
                 mLayoutAllMoney.setVisibility(isDoublePay ? View.GONE : View.VISIBLE);
@@ -396,7 +396,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // stays hidden across refreshes for this activity.
                 if (data.getIs_seckill() == 1 ||
                         data.getIs_seckill() == 2 ||
-                        (b1 && data.getPay_status() != 2)) {
+                        (allDoublePay && data.getPay_status() != 2)) {
                     mLayoutCoupon.setVisibility(View.GONE);
                 }
 
