@@ -27,7 +27,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-detail-common, J-detail-view-collect, J-detail-add-cart, J-detail-buy-now, J-spec-pick, J-seckill-buy, J-pin-*. */
+/** Goods detail: viewing, collecting, adding to the cart, buying now, picking a spec, seckill and group buying. */
 public class DetailJobsTest extends AppTestBase {
 
     static <T extends DetailBaseActivity> T open(Class<T> c, int id, boolean dep) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-home-browse, J-home-banner, J-home-entry-blocks, J-home-seckill-strip, J-home-group-cards, J-home-quality, J-notifications. */
+/** Home: browsing, the banner, entry blocks, the seckill strip, group cards, quality goods and notifications. */
 public class HomeJobsTest extends AppTestBase {
 
     private Object tab1;

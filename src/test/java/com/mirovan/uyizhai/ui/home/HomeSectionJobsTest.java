@@ -40,7 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-group-list, J-designer-list, J-coupon-center, J-coupon-detail, J-showroom-book, J-life-house, J-jpjj, J-seckill-list, J-seckill-remind. */
+/**
+ * Home sections: group list, designers, coupon centre and detail, show room booking, life house,
+ * quality furniture and the seckill list and reminder.
+ */
 public class HomeSectionJobsTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {

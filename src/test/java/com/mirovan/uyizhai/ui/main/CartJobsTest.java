@@ -22,7 +22,7 @@ import java.util.List;
 import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.addToCart;
 import static org.junit.Assert.*;
 
-/** J-cart-view-edit, J-cart-checkout, J-cart-manage-delete. */
+/** Cart: viewing and editing, checking out and deleting. */
 public class CartJobsTest extends AppTestBase {
 
     /** The cart tab, as the detail pages' cart button opens it, once its list has loaded. */

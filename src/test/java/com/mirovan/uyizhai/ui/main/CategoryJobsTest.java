@@ -27,7 +27,7 @@ import static com.mirovan.uyizhai.ui.goods.DetailJobsTest.find;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
-/** J-search, J-category-browse, J-category-all-picker, J-subcategory-list-sort, J-subcategory-filter. */
+/** Search, category browsing, the all-categories picker, sorting and filtering a subcategory list. */
 public class CategoryJobsTest extends AppTestBase {
 
     /** Taps the text under root, or the nearest clickable view holding it. */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-splash-ad, J-push-open, J-offline-notice, J-login-sms, J-login-third, J-login-agreement. */
+/** Splash ad, push opening, the offline notice, SMS and third-party login and the agreement. */
 public class LoginJobsTest extends AppTestBase {
 
     /** A tap; the looper runs first, as between a user's taps (ButterKnife drops a second click in the same turn). */

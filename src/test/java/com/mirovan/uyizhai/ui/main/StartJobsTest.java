@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-launch, J-guide, J-main-tabs. */
+/** Launch, the guide and the main tabs. */
 public class StartJobsTest extends AppTestBase {
 
     private static Intent waitForStart() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-web-page, J-article-read, J-share. */
+/** Web pages, reading an article and sharing. */
 public class WebJobsTest extends AppTestBase {
 
     /** Calls the page's bridge object "app" the way the page's script does: app.name(args). */

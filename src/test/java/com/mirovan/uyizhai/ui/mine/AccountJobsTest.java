@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-bind-phone, J-change-phone, J-account-bind, J-nick-edit, J-msg-settings. */
+/** Account: binding and changing the phone, account binding, the nickname and message settings. */
 public class AccountJobsTest extends AppTestBase {
 
     private static MenuItem row(Activity a, int id) {

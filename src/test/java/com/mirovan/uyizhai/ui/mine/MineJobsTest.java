@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-mine-overview, J-mine-orders, J-mine-menu, J-addr-manage, J-coupons, J-collect-goods, J-collect-articles. */
+/** Mine: the overview, orders, menu, addresses, coupons and favourite goods and articles. */
 public class MineJobsTest extends AppTestBase {
 
     /** Opens the app on the Mine tab and returns the tab's view. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-order-list, J-order-detail, J-order-cancel(-group), J-order-receive, J-order-delete, J-order-logistics, J-refund-*. */
+/** Orders: the list and detail, cancelling (a group too), receiving, deleting, logistics and refunds. */
 public class OrderJobsTest extends AppTestBase {
 
     /** One call of the app's own service interface, answered synchronously. */

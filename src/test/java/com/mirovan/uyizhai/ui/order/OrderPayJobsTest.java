@@ -37,7 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J-order-confirm, J-order-confirm-cart, J-addr-select, J-pay, J-pay-result, J-pay-balance, J-pin-result, J-pin-again. */
+/**
+ * Ordering and paying: confirming from the detail or the cart, picking an address, paying, the
+ * result pages, the balance and group results.
+ */
 public class OrderPayJobsTest extends AppTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
