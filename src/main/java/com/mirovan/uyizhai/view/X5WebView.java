@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.ralvavik.trump.app.TApp;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -35,10 +36,11 @@ public class X5WebView extends WebView {
     }
 
     /**
-     * 正在显示的页面是否在应用加载的主机上：JS接口只把token交给这样的页面
+     * JS接口交给页面的token：只给应用加载的主机上的页面，别的页面拿到空串
      */
-    public boolean isOwnPage() {
-        return mPageHost != null && mPageHost.equals(mOwnHost);
+    public String getPageToken() {
+        boolean ownPage = mPageHost != null && mPageHost.equals(mOwnHost);
+        return ownPage ? TApp.getPref().getString("access_token", "") : "";
     }
 
     public void setOnScrollListener(OnScrollListener listener) {

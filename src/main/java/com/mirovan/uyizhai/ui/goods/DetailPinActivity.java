@@ -326,7 +326,7 @@ public class DetailPinActivity extends DetailBaseActivity implements X5WebView.O
 
         @JavascriptInterface
         public String getToken() {
-            return mWebView.isOwnPage() ? TApp.getPref().getString("access_token", "") : "";
+            return mWebView.getPageToken();
         }
         @JavascriptInterface
         public String getDeviceId() {

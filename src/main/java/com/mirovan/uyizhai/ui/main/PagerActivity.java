@@ -86,7 +86,7 @@ public class PagerActivity extends BaseActivity {
         }
         @JavascriptInterface
         public String getToken() {
-           return mWebView.isOwnPage() ? TApp.getPref().getString("access_token","") : "";
+           return mWebView.getPageToken();
         }
         @JavascriptInterface
         public String getDeviceId() {

@@ -209,7 +209,7 @@ public class WebNewActivity extends BaseActivity {
 		
 		@JavascriptInterface
 		public String getToken() {
-			return mWebview.isOwnPage() ? TApp.getPref().getString("access_token", "") : "";
+			return mWebview.getPageToken();
 		}
 		
 		@JavascriptInterface
